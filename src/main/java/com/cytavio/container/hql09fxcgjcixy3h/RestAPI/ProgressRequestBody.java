@@ -50,10 +50,10 @@ public class ProgressRequestBody extends RequestBody {
             int read;
             Handler handler=new Handler(Looper.getMainLooper());
             while((read=in.read(buffer))!=-1){
-                // Progress is posted before the chunk is counted, so each report trails by one
-                // chunk. A 5000-byte file reports 0, 40 and 81, never 100.
-                handler.post(new ProgressUploader(uploaded,fileLength));
+                // The chunk is counted before progress is posted, so the last report is 100.
+                // A 5000-byte file reports 40, 81 and 100.
                 uploaded+=read;
+                handler.post(new ProgressUploader(uploaded,fileLength));
                 sink.write(buffer,0,read);
             }
         }finally{

@@ -51,8 +51,8 @@ public class ActivityQRDetail extends ActivityBase implements FragmentVOVQuiz.Cl
             }
         }
         // Without the extra the list stays empty, so the size check below never meets null.
-        if ((ArrayList<QR5GImageModel>) getIntent().getParcelableArrayListExtra("imageList") != null) {
-            imageList = (ArrayList<QR5GImageModel>) getIntent().getParcelableArrayListExtra("imageList");
+        if (getIntent().getParcelableArrayListExtra("imageList") != null) {
+            imageList = getIntent().getParcelableArrayListExtra("imageList");
         }
 
         mainLinear = (LinearLayout) findViewById(R.id.mainLinear);
