@@ -1,6 +1,9 @@
 package com.cytavio.container.hql09fxcgjcixy3h.RestAPI;
 
+import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.AppVersionModel;
 import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.BoardItemResponseModel;
+import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.CouponResponseModel;
+import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.EventDetailModel;
 import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.InfolistItemResponseModel;
 import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.Jelly.JellyResponseModel;
 import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.ProfileResponseModel;
@@ -128,4 +131,35 @@ public interface RestAPIService {
     @FormUrlEncoded
     @POST("qr")
     Call<QRResponseModel> getQRResponse(@Header(TOKEN) String token, @Header(LOCALE) String locale, @Field("code") String code);
+
+    @GET("app")
+    Call<AppVersionModel> getAppVersion(@Header(LOCALE) String locale);
+
+    @GET("event/{id}")
+    Call<EventDetailModel> getEvent(@Header(LOCALE) String locale, @Path("id") String eventId);
+
+    /**
+     * Answers {"token": the user's event token}.
+     */
+    @FormUrlEncoded
+    @POST("login")
+    Call<ResponseBody> login(@Header(TOKEN) String eventToken, @Header(LOCALE) String locale, @Field("email") String email, @Field("password") String password);
+
+    /**
+     * Answers {"result": [{"title", "body", "createDt"}]}, newest first.
+     */
+    @GET("notification")
+    Call<ResponseBody> getNotifications(@Header(TOKEN) String token, @Header(LOCALE) String locale);
+
+    @GET("coupon")
+    Call<CouponResponseModel> getCoupons(@Header(TOKEN) String token, @Header(LOCALE) String locale);
+
+    @POST("coupon/{id}/buy")
+    Call<ResponseBody> buyCoupon(@Header(TOKEN) String token, @Header(LOCALE) String locale, @Path("id") String couponId);
+
+    /**
+     * Answers {"result": {"point": the user's balance}}.
+     */
+    @GET("point")
+    Call<ResponseBody> getPoint(@Header(TOKEN) String token, @Header(LOCALE) String locale);
 }

@@ -638,8 +638,9 @@ public abstract class ActivityBase extends AppCompatActivity implements SuggestD
 
     /**
      * Maps a mode to its screen and sets SettingSocket.status to the same code the listener uses.
-     * Modes with no case here (VOV_NOTICE, VOV_END, VOV_GET_STATUS, VOV_JELLY) leave intent null,
-     * so nothing starts. A payload that is null or lacks the key a case needs also starts nothing,
+     * Modes with no case here (VOV_NOTICE, VOV_END, VOV_GET_STATUS) leave intent null, so nothing
+     * starts. VOV_JELLY starts nothing either: it loads the jelly popup of the payload's jellyType
+     * and popupType. A payload that is null or lacks the key a case needs also starts nothing,
      * though the status is still updated.
      */
     private void startVOVActivity(int mode, JsonObject jsonObject) {
@@ -843,6 +844,11 @@ public abstract class ActivityBase extends AppCompatActivity implements SuggestD
                     }
                 }
                 break;
+            case VOV_JELLY:
+                if (jsonObject != null && jsonObject.has("jellyType") && jsonObject.has("popupType")) {
+                    loadJellyData(jsonObject.get("jellyType").getAsString(), jsonObject.get("popupType").getAsString());
+                }
+                break;
         }
         if (intent != null) {
             // Stays empty unless the payload has both eventId and voteId. In that case eventId is
@@ -863,10 +869,6 @@ public abstract class ActivityBase extends AppCompatActivity implements SuggestD
             }
             if (!"".equals(sendUniqueID)) {
                 sharedPreferenceUtil.setVOVUniqueID(this, sendUniqueID);
-                if (activity_type == ACTIVITY_VOV) {
-                    finish();
-                }
-                startActivity(intent);
             }
         }
     }

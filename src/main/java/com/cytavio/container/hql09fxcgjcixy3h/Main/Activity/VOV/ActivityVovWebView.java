@@ -1,0 +1,14 @@
+package com.cytavio.container.hql09fxcgjcixy3h.Main.Activity.VOV;
+
+import android.os.Bundle;
+
+/**
+ * The web page at "webUrl".
+ */
+public class ActivityVovWebView extends ActivityVovBase {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showWeb(getIntent().getStringExtra("webUrl"));
+    }
+}

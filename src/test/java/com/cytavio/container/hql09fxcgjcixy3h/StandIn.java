@@ -1,0 +1,136 @@
+package com.cytavio.container.hql09fxcgjcixy3h;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.CurrentEventInfoModel;
+import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.EventInfoModel;
+import com.cytavio.container.hql09fxcgjcixy3h.Util.RetrofitUtil;
+import com.cytavio.container.hql09fxcgjcixy3h.Util.SettingSocket;
+import com.cytavio.container.hql09fxcgjcixy3h.Util.SharedPreferenceUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stand-in server, started once per test sandbox, and the waiting and reading tests need.
+ */
+public final class StandIn {
+    private static StandInServer server;
+
+    /**
+     * The server with fresh data and an idle state; the app's settings are cleared and its REST
+     * client pointed at the server.
+     */
+    public static synchronized StandInServer fresh() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(StandInServer.DEFAULT_DATA);
+            System.setProperty(RetrofitUtil.SERVER_PROPERTY, server.baseUrl());
+        }
+        server.reset();
+        SettingSocket.status = 0;
+        CurrentEventInfoModel.clear();
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Stores what the intro would: the event's colours, tokens and time zone, and the user's token
+     * ("" for a guest); makes the event current.
+     */
+    public static SharedPreferenceUtil enter(String userToken) {
+        SharedPreferenceUtil prefs = new SharedPreferenceUtil(app());
+        JsonObject appConfig = server.data().getAsJsonObject("app");
+        prefs.setBgColor(appConfig.get("containerBgColor").getAsString());
+        prefs.setKeyColor(appConfig.get("containerKeyColor").getAsString());
+        prefs.setBgTextColor(appConfig.get("containerBgTextColor").getAsString());
+        prefs.setKeyTextColor(appConfig.get("containerKeyTextColor").getAsString());
+        prefs.setEventToken(server.data().get("eventToken").getAsString());
+        prefs.setTimeZone("Asia/Seoul");
+        prefs.setEventName("Cytavio Expo 2019");
+        prefs.setUserEventToken(userToken);
+        CurrentEventInfoModel.init(app(), new Gson().fromJson(server.data().get("event"), EventInfoModel.class));
+        return prefs;
+    }
+
+    public static void control(String state) {
+        server.setVovState(new JsonParser().parse(state).getAsJsonObject());
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after ten seconds.
+     */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper for a while, for checking that nothing happens.
+     */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The texts of the visible TextViews under the view, in layout order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
