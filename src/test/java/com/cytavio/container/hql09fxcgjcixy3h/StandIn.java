@@ -1,6 +1,7 @@
 package com.cytavio.container.hql09fxcgjcixy3h;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,7 +84,7 @@ public final class StandIn {
     public static void waitFor(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -102,13 +105,22 @@ public final class StandIn {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The message of the latest dialog once it shows, or fails after ten seconds.
+     */
+    public static String dialogMessage(Dialog[] shown) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shown[0] = ShadowDialog.getLatestDialog();
+        return ((TextView) shown[0].findViewById(R.id.confirmDialogTxt)).getText().toString();
     }
 
     /**
