@@ -2,6 +2,7 @@ package com.cytavio.container.hql09fxcgjcixy3h;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,47 @@ public final class StandIn {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /**
+     * Taps the visible view that shows the text, or its nearest tappable parent; fails after ten
+     * seconds without it.
+     */
+    public static void tap(View root, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("\"" + text + "\"", () -> (found[0] = find(root, text)) != null);
+        View target = found[0];
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The next activity the app started, once it has started one.
+     */
+    public static Intent nextStarted() {
+        Intent[] intent = new Intent[1];
+        waitFor("a started activity", () -> (intent[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return intent[0];
     }
 
     private static void collect(View view, List<String> texts) {

@@ -621,7 +621,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
                 }
 
-                LinearLayout itemLinear = (LinearLayout) dynamicMenuLinear.getChildAt(position);
+                LinearLayout itemLinear = (LinearLayout) dynamicMenuLinear.getChildAt(menuTabList.indexOf(tab));
                 final ImageView iconImg = (ImageView) itemLinear.findViewById(R.id.menuItemImg);
                 iconImg.setColorFilter(Color.parseColor("#535353"), PorterDuff.Mode.SRC_IN);
 

@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the phone: a Robolectric run that starts the stand-in server, launches the app's
+ * launcher activity as Android would (or, like `am start`, the activity named by -Ddevice.activity
+ * with the string extras of -Ddevice.extras="key=value,key=value"), follows the activities it
+ * starts, and writes what the screen shows (its visible texts, and a PNG screenshot) to
+ * target/device/. Run it with the README's start command.
+ */
+package standin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytavio.container.hql09fxcgjcixy3h.Util.RetrofitUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Device {
+
+    @Test
+    public void run() throws Exception {
+        StandInServer server = StandInServer.start(StandInServer.DEFAULT_DATA);
+        System.setProperty(RetrofitUtil.SERVER_PROPERTY, server.baseUrl());
+        Activity screen = Robolectric.buildActivity(activityOf(launchIntent()).getClass(), launchIntent()).setup().get();
+        for (int step = 0; step < 300; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screen = Robolectric.buildActivity(activityOf(next).getClass(), next).setup().get();
+            }
+        }
+        report(screen);
+        server.stop();
+    }
+
+    private static Intent launchIntent() {
+        String name = System.getProperty("device.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+            intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        }
+        for (String extra : System.getProperty("device.extras", "").split(",")) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    private static Activity activityOf(Intent intent) throws Exception {
+        return (Activity) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor().newInstance();
+    }
+
+    private static void report(Activity screen) throws Exception {
+        File dir = new File("target/device");
+        dir.mkdirs();
+        View root = screen.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        String shown = "Screen: " + screen.getClass().getSimpleName() + "\n" + String.join("\n", texts) + "\n";
+        Files.write(new File(dir, "screen.txt").toPath(), shown.getBytes(StandardCharsets.UTF_8));
+        System.out.println(shown);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
