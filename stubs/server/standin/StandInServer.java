@@ -30,6 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -140,7 +143,7 @@ public class StandInServer {
         }
         String token = exchange.getRequestHeaders().getFirst("token");
         JsonObject user = userOf(token);
-        String route = method + " " + path[0] + (path.length > 2 ? " " + path[2] : "");
+        String route = method + " " + path[0] + (path.length > 2 ? " " + path[2] : "") + (path.length > 4 ? " " + path[4] : "");
         if (path[0].equals("image")) {
             image(exchange, path[path.length - 1]);
             return;
@@ -178,9 +181,13 @@ public class StandInServer {
             send(exchange, 401, object("message", "wrong e-mail or password"));
             return;
         }
-        if (user == null) {
+        boolean guest = user == null && data.get("eventToken").getAsString().equals(token);
+        if (user == null && !(guest && method.equals("GET"))) {
             send(exchange, 401, object("message", "login required"));
             return;
+        }
+        if (guest) {
+            user = object("_id", "");
         }
         String userId = user.get("_id").getAsString();
         JsonElement result;
@@ -236,6 +243,43 @@ public class StandInServer {
                 answers(jelly).addProperty(userId, Integer.parseInt(form.get("point")));
                 result = object("point", form.get("point"));
                 break;
+            case "GET bulletin":
+                result = post(find("bulletins", path[1]), user, "comment");
+                break;
+            case "GET gallery":
+                result = post(find("galleries", path[1]), user, "galleryCommentList");
+                break;
+            case "POST bulletin like":
+            case "POST gallery like":
+                result = like(postOf(path), userId);
+                break;
+            case "GET board likes":
+            case "GET gallery likes":
+                result = likeUsers(postOf(path));
+                break;
+            case "POST bulletin comment":
+            case "POST gallery comment":
+                result = comment(postOf(path), user, form.get("comment"));
+                break;
+            case "DELETE bulletin comment":
+            case "DELETE gallery comment":
+                code = deleteComment(postOf(path), userId, path[3]);
+                result = object("commentId", path[3]);
+                break;
+            case "DELETE bulletin":
+                code = deletePost(postOf(path), userId);
+                result = object("_id", path[1]);
+                break;
+            case "POST bulletin report":
+            case "POST bulletin comment report":
+            case "POST gallery comment report":
+                code = report(postOf(path), userId, path.length > 4 ? path[3] : "", form.get("reason"));
+                result = object("reason", form.get("reason"));
+                break;
+            case "POST block":
+                answers(user).addProperty("blocked:" + path[1], true);
+                result = object("accountId", path[1]);
+                break;
             default:
                 send(exchange, 404, object("message", "no such call: " + route));
                 return;
@@ -285,6 +329,115 @@ public class StandInServer {
         JsonObject copy = item.deepCopy();
         copy.remove("answers");
         return copy;
+    }
+
+    // ---- bulletins and gallery posts ----
+
+    private JsonObject postOf(String[] path) {
+        return find(path[0].equals("gallery") ? "galleries" : "bulletins", path[1]);
+    }
+
+    private static JsonArray array(JsonObject item, String name) {
+        if (!item.has(name)) {
+            item.add(name, new JsonArray());
+        }
+        return item.getAsJsonArray(name);
+    }
+
+    private static boolean owns(JsonObject item, String userId) {
+        return !userId.isEmpty() && item.get("accountId").getAsString().equals(userId);
+    }
+
+    /**
+     * The post as the user sees it: whether the user likes it and may delete it, the counts, and
+     * the comments but those of users the user blocked, each saying whether the user may delete it.
+     */
+    private static JsonObject post(JsonObject post, JsonObject user, String commentKey) {
+        String userId = user.get("_id").getAsString();
+        JsonObject view = post.deepCopy();
+        view.remove("likes");
+        view.remove("comments");
+        view.remove("answers");
+        JsonArray likes = array(post, "likes");
+        view.addProperty("isLike", likes.contains(new JsonParser().parse(userId.isEmpty() ? "\"-\"" : "\"" + userId + "\"")));
+        view.addProperty("likeCount", likes.size());
+        view.addProperty("isDeletable", owns(post, userId));
+        JsonArray comments = new JsonArray();
+        for (JsonElement element : array(post, "comments")) {
+            JsonObject comment = element.getAsJsonObject().deepCopy();
+            if (!answers(user).has("blocked:" + comment.get("accountId").getAsString())) {
+                comment.addProperty("isDeletable", owns(comment, userId));
+                comments.add(comment);
+            }
+        }
+        view.addProperty("commentCount", comments.size());
+        view.add(commentKey, comments);
+        return view;
+    }
+
+    private static JsonObject like(JsonObject post, String userId) {
+        JsonArray likes = array(post, "likes");
+        JsonElement me = new JsonParser().parse("\"" + userId + "\"");
+        if (!likes.remove(me)) {
+            likes.add(me);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("likeCount", likes.size());
+        return result;
+    }
+
+    private JsonArray likeUsers(JsonObject post) {
+        JsonArray users = new JsonArray();
+        for (JsonElement id : array(post, "likes")) {
+            users.add(object("name", nameOf(id.getAsString()).get("name").getAsString()));
+        }
+        return users;
+    }
+
+    private static JsonObject comment(JsonObject post, JsonObject user, String text) {
+        JsonArray comments = array(post, "comments");
+        JsonObject comment = object("_id", post.get("_id").getAsString() + "-c" + System.nanoTime());
+        comment.addProperty("accountId", user.get("_id").getAsString());
+        comment.addProperty("accountName", user.get("name").getAsString());
+        comment.addProperty("comment", text);
+        comment.addProperty("createDt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()));
+        comments.add(comment);
+        return comment;
+    }
+
+    private static int deleteComment(JsonObject post, String userId, String commentId) {
+        JsonArray comments = array(post, "comments");
+        for (int i = 0; i < comments.size(); i++) {
+            JsonObject comment = comments.get(i).getAsJsonObject();
+            if (comment.get("_id").getAsString().equals(commentId)) {
+                if (!owns(comment, userId)) {
+                    return 403;
+                }
+                comments.remove(i);
+                return 200;
+            }
+        }
+        return 404;
+    }
+
+    private int deletePost(JsonObject post, String userId) {
+        if (!owns(post, userId)) {
+            return 403;
+        }
+        data.getAsJsonArray("bulletins").remove(post);
+        return 200;
+    }
+
+    /**
+     * Records a user's report of the post ("" comment id) or of one of its comments, once.
+     */
+    private static int report(JsonObject post, String userId, String commentId, String reason) {
+        String key = userId + ":" + commentId;
+        if (answers(post).has(key)) {
+            return 409;
+        }
+        answers(post).addProperty(key, Integer.parseInt(reason));
+        return 200;
     }
 
     // ---- point shop ----

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.cytavio.container.hql09fxcgjcixy3h.Main.Dialog.UserReportDialog;
 import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.CurrentEventInfoModel;
 import com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.EventInfoModel;
 import com.cytavio.container.hql09fxcgjcixy3h.Util.RetrofitUtil;
@@ -159,6 +161,59 @@ public final class StandIn {
                 TextView found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The content of the report dialog once it shows.
+     */
+    public static View reportDialogView() {
+        waitFor("the report dialog", () -> ShadowDialog.getLatestDialog() instanceof UserReportDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(R.id.reportReasonLinear);
+    }
+
+    /**
+     * Picks the entry with the title from the popup menu on screen.
+     */
+    public static void tapPopupItem(String title) {
+        AbsListView[] list = new AbsListView[1];
+        waitFor("the popup entry " + title, () -> (list[0] = popupListWith(title)) != null);
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            if (find(list[0].getChildAt(i), title) != null) {
+                list[0].performItemClick(list[0].getChildAt(i), i, list[0].getAdapter().getItemId(i));
+                return;
+            }
+        }
+    }
+
+    private static AbsListView popupListWith(String title) {
+        try {
+            Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (String name : (String[]) windows.getClass().getMethod("getViewRootNames").invoke(windows)) {
+                View root = (View) windows.getClass().getMethod("getRootView", String.class).invoke(windows, name);
+                AbsListView list = listIn(root);
+                if (list != null && find(list, title) != null) {
+                    return list;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView list = listIn(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
                 }
             }
         }

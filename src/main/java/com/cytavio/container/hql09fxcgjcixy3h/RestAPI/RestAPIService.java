@@ -162,4 +162,10 @@ public interface RestAPIService {
      */
     @GET("point")
     Call<ResponseBody> getPoint(@Header(TOKEN) String token, @Header(LOCALE) String locale);
+
+    /**
+     * The users who liked a post of the given kind ("board" or "gallery"): {"result": [{"name"}]}.
+     */
+    @GET("{from}/{id}/likes")
+    Call<ResponseBody> getLikeUsers(@Header(TOKEN) String token, @Header(LOCALE) String locale, @Path("from") String from, @Path("id") String postId);
 }

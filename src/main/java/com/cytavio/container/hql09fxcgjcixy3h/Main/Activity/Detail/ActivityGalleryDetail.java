@@ -79,7 +79,7 @@ import retrofit2.Response;
  * description, like and comment counts and the comment list, and hosts vote and quiz fragments in
  * vovLinear.
  */
-public class ActivityGalleryDetail extends ActivityBase implements View.OnClickListener, TimelineCommentAdapter.CommentDeleteListener, TimelineCommentAdapter.ReloadListener, UserReportDialog.BlockItemClickListener {
+public class ActivityGalleryDetail extends ActivityBase implements View.OnClickListener, TimelineCommentAdapter.CommentDeleteListener, TimelineCommentAdapter.ReloadListener, UserReportDialog.BlockItemClickListener, FragmentVOVQuiz.CloseVOVListener {
 
     String postId = "";
 
@@ -643,6 +643,7 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putString("quizId", quizId);
                 quiz.setArguments(bundle);
+                quiz.setCloseVOVListener(ActivityGalleryDetail.this);
                 transaction.replace(R.id.vovLinear, quiz, null);
                 // commitNowAllowingStateLoss() applies the replace at once, so the quiz fragment
                 // is attached before this runnable returns; the vote fragment above uses the
@@ -717,6 +718,11 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
             }
         });
         super.closeVOV();
+    }
+
+    @Override
+    public void closeVOVPage() {
+        closeVOV();
     }
 
     /**
