@@ -666,7 +666,9 @@ public class StandInServer {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        // Sent untyped: the phone stand-in runs on a desktop JVM, whose URL.getContent() turns an
+        // image/png answer into an AWT image source where Android hands back the byte stream.
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png.toByteArray());
