@@ -280,6 +280,22 @@ public class StandInServer {
                 answers(user).addProperty("blocked:" + path[1], true);
                 result = object("accountId", path[1]);
                 break;
+            case "GET info":
+                result = infoItem(find("infoItems", path[1]), userId);
+                break;
+            case "POST info rate":
+                answers(find("infoItems", path[1])).addProperty(userId, Integer.parseInt(form.get("score")));
+                result = infoItem(find("infoItems", path[1]), userId);
+                break;
+            case "POST info bookmark":
+            case "POST schedule bookmark":
+                result = object("isBookmark", String.valueOf(toggleBookmark(find(path[0].equals("info") ? "infoItems" : "schedules", path[1]), userId)));
+                break;
+            case "GET schedule":
+                result = find("schedules", path[1]).deepCopy();
+                ((JsonObject) result).remove("bookmarks");
+                ((JsonObject) result).addProperty("isBookmark", array(find("schedules", path[1]), "bookmarks").contains(new JsonParser().parse("\"" + userId + "\"")));
+                break;
             default:
                 send(exchange, 404, object("message", "no such call: " + route));
                 return;
@@ -438,6 +454,33 @@ public class StandInServer {
         }
         answers(post).addProperty(key, Integer.parseInt(reason));
         return 200;
+    }
+
+    // ---- info items and schedules ----
+
+    /**
+     * The info item with the average of all users' scores and whether the user bookmarked it.
+     */
+    private static JsonObject infoItem(JsonObject item, String userId) {
+        JsonObject view = withoutAnswers(item);
+        view.remove("bookmarks");
+        double sum = 0;
+        for (Map.Entry<String, JsonElement> score : answers(item).entrySet()) {
+            sum += score.getValue().getAsInt();
+        }
+        view.addProperty("ratingAvg", answers(item).size() == 0 ? 0 : sum / answers(item).size());
+        view.addProperty("isBookmark", array(item, "bookmarks").contains(new JsonParser().parse("\"" + userId + "\"")));
+        return view;
+    }
+
+    private static boolean toggleBookmark(JsonObject item, String userId) {
+        JsonArray bookmarks = array(item, "bookmarks");
+        JsonElement me = new JsonParser().parse("\"" + userId + "\"");
+        if (bookmarks.remove(me)) {
+            return false;
+        }
+        bookmarks.add(me);
+        return true;
     }
 
     // ---- point shop ----

@@ -17,6 +17,15 @@ public class ConnectFeatureModel extends RealmObject implements Parcelable {
     @SerializedName("featureThumbnailUrl")
     @Expose
     private String featureThumbnailUrl;
+    @SerializedName("featureId")
+    @Expose
+    private String featureId;
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("fileUrl")
+    @Expose
+    private String fileUrl;
 
     public ConnectFeatureModel() {
     }
@@ -24,6 +33,9 @@ public class ConnectFeatureModel extends RealmObject implements Parcelable {
     protected ConnectFeatureModel(Parcel in) {
         featureType = in.readString();
         featureThumbnailUrl = in.readString();
+        featureId = in.readString();
+        title = in.readString();
+        fileUrl = in.readString();
     }
 
     public static final Creator<ConnectFeatureModel> CREATOR = new Creator<ConnectFeatureModel>() {
@@ -46,6 +58,21 @@ public class ConnectFeatureModel extends RealmObject implements Parcelable {
         return featureThumbnailUrl;
     }
 
+    /**
+     * The id of the linked schedule or info list item.
+     */
+    public String getFeatureId() {
+        return featureId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -55,5 +82,8 @@ public class ConnectFeatureModel extends RealmObject implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(featureType);
         dest.writeString(featureThumbnailUrl);
+        dest.writeString(featureId);
+        dest.writeString(title);
+        dest.writeString(fileUrl);
     }
 }
