@@ -182,7 +182,7 @@ public class StandInServer {
             return;
         }
         boolean guest = user == null && data.get("eventToken").getAsString().equals(token);
-        if (user == null && !(guest && method.equals("GET"))) {
+        if (user == null && !(guest && (method.equals("GET") || route.equals("POST qr")))) {
             send(exchange, 401, object("message", "login required"));
             return;
         }
@@ -279,6 +279,11 @@ public class StandInServer {
             case "POST block":
                 answers(user).addProperty("blocked:" + path[1], true);
                 result = object("accountId", path[1]);
+                break;
+            case "POST qr":
+                JsonObject qr = qrCode(form.get("code"));
+                code = qr == null ? 404 : scan(qr, user);
+                result = qr == null ? new JsonObject() : withoutAnswers(qr);
                 break;
             case "GET info":
                 result = infoItem(find("infoItems", path[1]), userId);
@@ -454,6 +459,37 @@ public class StandInServer {
         }
         answers(post).addProperty(key, Integer.parseInt(reason));
         return 200;
+    }
+
+    // ---- QR codes ----
+
+    private JsonObject qrCode(String code) {
+        for (JsonElement element : data.getAsJsonArray("qrCodes")) {
+            if (element.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 200 for a code that shows something, 201 for a verification code, 202 for a stamp that
+     * grants its points to each user once, 409 when the user already had them.
+     */
+    private static int scan(JsonObject qr, JsonObject user) {
+        if (qr.has("verify")) {
+            return 201;
+        }
+        if (!qr.has("point")) {
+            return 200;
+        }
+        String userId = user.get("_id").getAsString();
+        if (userId.isEmpty() || answers(qr).has(userId)) {
+            return 409;
+        }
+        answers(qr).addProperty(userId, true);
+        user.addProperty("point", user.get("point").getAsInt() + qr.get("point").getAsInt());
+        return 202;
     }
 
     // ---- info items and schedules ----

@@ -108,6 +108,10 @@ public class SharedPreferenceUtil {
         return preferences.getBoolean("forceProfile_" + eventId, false);
     }
 
+    public void setForceProfile(String eventId, boolean forceProfile) {
+        preferences.edit().putBoolean("forceProfile_" + eventId, forceProfile).apply();
+    }
+
     public String getJellyId() {
         return get("jellyId");
     }

@@ -67,6 +67,7 @@ public class ActivityIntro extends AppCompatActivity {
                 prefUtil.setEventId(event.getId());
                 prefUtil.setEventName(event.getName());
                 prefUtil.setTimeZone(event.getTimezone());
+                prefUtil.setForceProfile(event.getId(), event.getOption().isForceProfile());
                 CurrentEventInfoModel.clear();
                 CurrentEventInfoModel.init(ActivityIntro.this, event);
                 startActivity(new Intent(ActivityIntro.this, ActivityMain.class));

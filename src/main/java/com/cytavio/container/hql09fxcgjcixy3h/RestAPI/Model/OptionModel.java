@@ -12,12 +12,16 @@ public class OptionModel implements Parcelable {
     @SerializedName("profileKeys")
     @Expose
     private List<ProfileKeysModel> profileKeys;
+    @SerializedName("forceProfile")
+    @Expose
+    private boolean forceProfile;
 
     public OptionModel() {
     }
 
     protected OptionModel(Parcel in) {
         profileKeys = in.createTypedArrayList(ProfileKeysModel.CREATOR);
+        forceProfile = in.readByte() != 0;
     }
 
     public static final Creator<OptionModel> CREATOR = new Creator<OptionModel>() {
@@ -36,6 +40,13 @@ public class OptionModel implements Parcelable {
         return profileKeys;
     }
 
+    /**
+     * Whether the event asks its users to fill in their profile before anything else.
+     */
+    public boolean isForceProfile() {
+        return forceProfile;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -44,5 +55,6 @@ public class OptionModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(profileKeys);
+        dest.writeByte((byte) (forceProfile ? 1 : 0));
     }
 }

@@ -49,7 +49,7 @@ public class LoginTest {
         main.findViewById(R.id.deepMenuLinear).performClick();
         StandIn.waitFor("the profile", () -> StandIn.texts(main.findViewById(R.id.mainLinear)).contains("Cytavio"));
         List<String> menu = StandIn.texts(main.findViewById(R.id.mainLinear));
-        assertTrue(menu.toString(), menu.containsAll(java.util.Arrays.asList("Kim", "Gender", "Male", "Company")));
+        assertTrue(menu.toString(), menu.containsAll(java.util.Arrays.asList("Kim", "Gender", "M", "Company")));
         StandIn.tap(main.findViewById(R.id.mainLinear), "Gender");
         Intent gender = StandIn.nextStarted();
         assertEquals(ActivityGenderEditDetail.class.getName(), gender.getComponent().getClassName());
