@@ -87,8 +87,7 @@ public class Device {
         File dir = new File("target/device");
         dir.mkdirs();
         View root = screen.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        List<String> texts = texts(root);
         String shown = "Screen: " + screen.getClass().getSimpleName() + "\n" + String.join("\n", texts) + "\n";
         Files.write(new File(dir, "screen.txt").toPath(), shown.getBytes(StandardCharsets.UTF_8));
         System.out.println(shown);
@@ -97,6 +96,15 @@ public class Device {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * The texts of the visible TextViews under the view, in layout order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {

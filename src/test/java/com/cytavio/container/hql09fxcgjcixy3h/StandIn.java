@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.Device;
 import standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -130,9 +130,7 @@ public final class StandIn {
      * The texts of the visible TextViews under the view, in layout order.
      */
     public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
+        return Device.texts(view);
     }
 
     /**
@@ -227,19 +225,5 @@ public final class StandIn {
         Intent[] intent = new Intent[1];
         waitFor("a started activity", () -> (intent[0] = shadowOf(app()).getNextStartedActivity()) != null);
         return intent[0];
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

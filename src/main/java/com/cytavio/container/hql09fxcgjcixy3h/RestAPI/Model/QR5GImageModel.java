@@ -1,21 +1,17 @@
 package com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class QR5GImageModel implements Parcelable {
-    @SerializedName("url")
-    @Expose
-    private String url;
+/**
+ * An image a QR code shows; it has the fields of a menu's image.
+ */
+public class QR5GImageModel extends ImageUrlModel {
 
     public QR5GImageModel() {
     }
 
     protected QR5GImageModel(Parcel in) {
-        url = in.readString();
+        super(in);
     }
 
     public static final Creator<QR5GImageModel> CREATOR = new Creator<QR5GImageModel>() {
@@ -29,18 +25,4 @@ public class QR5GImageModel implements Parcelable {
             return new QR5GImageModel[size];
         }
     };
-
-    public String getUrl() {
-        return url;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(url);
-    }
 }

@@ -1,32 +1,7 @@
 package com.cytavio.container.hql09fxcgjcixy3h.RestAPI.Model.VOV;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class VOVQuizChoiceModel {
-    @SerializedName("_id")
-    @Expose
-    private String _id;
-    @SerializedName("text")
-    @Expose
-    private String text;
-    @SerializedName("isSelected")
-    @Expose
-    private boolean isSelected;
-
-    public String get_id() {
-        return _id;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public boolean isSelected() {
-        return isSelected;
-    }
-
-    public void setSelected(boolean selected) {
-        isSelected = selected;
-    }
+/**
+ * A choice of a quiz question; it has the fields of a vote's choice.
+ */
+public class VOVQuizChoiceModel extends VOVVoteChoiceModel {
 }
