@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone: a Robolectric run that starts the stand-in server, launches the app's
- * launcher activity as Android would (or, like `am start`, the activity named by -Ddevice.activity
- * with the string extras of -Ddevice.extras="key=value,key=value"), follows the activities it
- * starts, and writes what the screen shows (its visible texts, and a PNG screenshot) to
+ * launcher activity as Android would (then, like `am start`, the activity named by
+ * -Ddevice.activity with the string extras of -Ddevice.extras="key=value,key=value"), follows the
+ * activities it starts, and writes what the screen shows (its visible texts, and a PNG screenshot) to
  * target/device/. Run it with the README's start command.
  */
 package standin;
@@ -46,30 +46,43 @@ public class Device {
     public void run() throws Exception {
         StandInServer server = StandInServer.start(StandInServer.DEFAULT_DATA);
         System.setProperty(RetrofitUtil.SERVER_PROPERTY, server.baseUrl());
-        Activity screen = Robolectric.buildActivity(activityOf(launchIntent()).getClass(), launchIntent()).setup().get();
-        for (int step = 0; step < 300; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                screen = Robolectric.buildActivity(activityOf(next).getClass(), next).setup().get();
-            }
+        Activity screen = follow(launch(launcherIntent()));
+        if (!System.getProperty("device.activity", "").isEmpty()) {
+            screen = follow(launch(namedIntent()));
         }
         report(screen);
         server.stop();
     }
 
-    private static Intent launchIntent() {
-        String name = System.getProperty("device.activity", "");
-        Intent intent;
-        if (name.isEmpty()) {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
-            intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-        } else {
-            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+    /**
+     * Runs the app for six seconds from the given screen, following every activity it starts;
+     * returns the last one.
+     */
+    private static Activity follow(Activity screen) throws Exception {
+        for (int step = 0; step < 300; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screen = launch(next);
+            }
         }
+        return screen;
+    }
+
+    private static Activity launch(Intent intent) throws Exception {
+        return Robolectric.buildActivity(activityOf(intent).getClass(), intent).setup().get();
+    }
+
+    private static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+        return intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+    }
+
+    private static Intent namedIntent() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), System.getProperty("device.activity"));
         for (String extra : System.getProperty("device.extras", "").split(",")) {
             int eq = extra.indexOf('=');
             if (eq > 0) {
