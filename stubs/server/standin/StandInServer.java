@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -294,12 +295,12 @@ public class StandInServer {
                 break;
             case "POST info bookmark":
             case "POST schedule bookmark":
-                result = object("isBookmark", String.valueOf(toggleBookmark(find(path[0].equals("info") ? "infoItems" : "schedules", path[1]), userId)));
+                result = object("isBookmark", String.valueOf(toggle(find(path[0].equals("info") ? "infoItems" : "schedules", path[1]), "bookmarks", userId)));
                 break;
             case "GET schedule":
                 result = find("schedules", path[1]).deepCopy();
                 ((JsonObject) result).remove("bookmarks");
-                ((JsonObject) result).addProperty("isBookmark", array(find("schedules", path[1]), "bookmarks").contains(new JsonParser().parse("\"" + userId + "\"")));
+                ((JsonObject) result).addProperty("isBookmark", isIn(find("schedules", path[1]), "bookmarks", userId));
                 break;
             default:
                 send(exchange, 404, object("message", "no such call: " + route));
@@ -365,6 +366,25 @@ public class StandInServer {
         return item.getAsJsonArray(name);
     }
 
+    /**
+     * Whether the user's id is in the item's list of user ids (its likes or bookmarks).
+     */
+    private static boolean isIn(JsonObject item, String list, String userId) {
+        return array(item, list).contains(new JsonPrimitive(userId));
+    }
+
+    /**
+     * Adds the user's id to the item's list, or takes it out; answers whether it is in now.
+     */
+    private static boolean toggle(JsonObject item, String list, String userId) {
+        JsonArray ids = array(item, list);
+        if (ids.remove(new JsonPrimitive(userId))) {
+            return false;
+        }
+        ids.add(userId);
+        return true;
+    }
+
     private static boolean owns(JsonObject item, String userId) {
         return !userId.isEmpty() && item.get("accountId").getAsString().equals(userId);
     }
@@ -379,9 +399,8 @@ public class StandInServer {
         view.remove("likes");
         view.remove("comments");
         view.remove("answers");
-        JsonArray likes = array(post, "likes");
-        view.addProperty("isLike", likes.contains(new JsonParser().parse(userId.isEmpty() ? "\"-\"" : "\"" + userId + "\"")));
-        view.addProperty("likeCount", likes.size());
+        view.addProperty("isLike", isIn(post, "likes", userId));
+        view.addProperty("likeCount", array(post, "likes").size());
         view.addProperty("isDeletable", owns(post, userId));
         JsonArray comments = new JsonArray();
         for (JsonElement element : array(post, "comments")) {
@@ -397,13 +416,9 @@ public class StandInServer {
     }
 
     private static JsonObject like(JsonObject post, String userId) {
-        JsonArray likes = array(post, "likes");
-        JsonElement me = new JsonParser().parse("\"" + userId + "\"");
-        if (!likes.remove(me)) {
-            likes.add(me);
-        }
+        toggle(post, "likes", userId);
         JsonObject result = new JsonObject();
-        result.addProperty("likeCount", likes.size());
+        result.addProperty("likeCount", array(post, "likes").size());
         return result;
     }
 
@@ -505,18 +520,8 @@ public class StandInServer {
             sum += score.getValue().getAsInt();
         }
         view.addProperty("ratingAvg", answers(item).size() == 0 ? 0 : sum / answers(item).size());
-        view.addProperty("isBookmark", array(item, "bookmarks").contains(new JsonParser().parse("\"" + userId + "\"")));
+        view.addProperty("isBookmark", isIn(item, "bookmarks", userId));
         return view;
-    }
-
-    private static boolean toggleBookmark(JsonObject item, String userId) {
-        JsonArray bookmarks = array(item, "bookmarks");
-        JsonElement me = new JsonParser().parse("\"" + userId + "\"");
-        if (bookmarks.remove(me)) {
-            return false;
-        }
-        bookmarks.add(me);
-        return true;
     }
 
     // ---- point shop ----
