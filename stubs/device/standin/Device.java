@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone: a Robolectric run that starts the stand-in server, launches the app's
  * launcher activity as Android would (then, like `am start`, the activity named by
- * -Ddevice.activity with the string extras of -Ddevice.extras="key=value,key=value"), follows the
+ * -Ddevice.activity with the string extras of -Ddevice.extras="key=value,key=value"), sets the
+ * control server's state given as JSON by -Ddevice.state once the launcher's screens are up, follows the
  * activities it starts, and writes what the screen shows (its visible texts, and a PNG screenshot) to
  * target/device/. Run it with the README's start command.
  */
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytavio.container.hql09fxcgjcixy3h.Util.RetrofitUtil;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,10 @@ public class Device {
         StandInServer server = StandInServer.start(StandInServer.DEFAULT_DATA);
         System.setProperty(RetrofitUtil.SERVER_PROPERTY, server.baseUrl());
         Activity screen = follow(launch(launcherIntent()));
+        if (!System.getProperty("device.state", "").isEmpty()) {
+            server.setVovState(new JsonParser().parse(System.getProperty("device.state")).getAsJsonObject());
+            screen = follow(screen);
+        }
         if (!System.getProperty("device.activity", "").isEmpty()) {
             screen = follow(launch(namedIntent()));
         }

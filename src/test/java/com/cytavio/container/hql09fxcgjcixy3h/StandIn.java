@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -145,6 +147,23 @@ public final class StandIn {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /**
+     * Touches the screen at the centre of the visible text, as a finger would, so that the touch
+     * goes to whichever view takes it there.
+     */
+    public static void touch(View root, String text) {
+        TextView[] found = new TextView[1];
+        waitFor("\"" + text + "\"", () -> (found[0] = find(root, text)) != null && found[0].getWidth() > 0);
+        int[] at = new int[2];
+        found[0].getLocationInWindow(at);
+        float x = at[0] + found[0].getWidth() / 2f;
+        float y = at[1] + found[0].getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(100);
     }
 
     private static TextView find(View view, String text) {

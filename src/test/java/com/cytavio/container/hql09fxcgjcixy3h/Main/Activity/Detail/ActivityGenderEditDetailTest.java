@@ -2,7 +2,10 @@ package com.cytavio.container.hql09fxcgjcixy3h.Main.Activity.Detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytavio.container.hql09fxcgjcixy3h.R;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 
@@ -48,11 +52,23 @@ public class ActivityGenderEditDetailTest {
         return profile;
     }
 
+    /**
+     * The colour drawn inside the option, between its border and its word.
+     */
+    private static int insideOf(View option) {
+        Bitmap bitmap = Bitmap.createBitmap(option.getWidth(), option.getHeight(), Bitmap.Config.ARGB_8888);
+        option.draw(new Canvas(bitmap));
+        return bitmap.getPixel(option.getWidth() / 8, option.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStoredGenderIsPreselectedAndAChoiceSendsTheWholeProfile() {
         StandIn.enter("user-token-kim");
         ActivityGenderEditDetail screen = open(profile("M"));
         assertEquals(Color.parseColor("#3FA1F5"), ((TextView) screen.findViewById(R.id.maleTxt)).getCurrentTextColor());
+        StandIn.waitFor("the layout", () -> screen.findViewById(R.id.maleLinear).getWidth() > 0);
+        assertEquals("the chosen option's word stays readable", Color.TRANSPARENT, insideOf(screen.findViewById(R.id.maleLinear)));
         screen.findViewById(R.id.femaleLinear).performClick();
         screen.findViewById(R.id.genderConfirmTxt).performClick();
         StandIn.waitFor("the saved profile", screen::isFinishing);

@@ -26,6 +26,7 @@ import standin.StandInServer;
 
 import static com.cytavio.container.hql09fxcgjcixy3h.StandIn.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapAndQrImageDetailTest {
@@ -64,6 +65,19 @@ public class MapAndQrImageDetailTest {
         ActivityGmapItemDetail screen = Robolectric.buildActivity(ActivityGmapItemDetail.class, intent).setup().get();
         assertEquals(2, java.util.Collections.frequency(StandIn.texts(screen.getWindow().getDecorView()), "Hall A"));
         StandIn.waitFor("the photo", () -> ((ImageView) screen.findViewById(R.id.gMapItemPhoto)).getDrawable() != null);
+    }
+
+    @Test
+    public void aTapOnTheBackWordClosesThePinListAndTheMapItem() {
+        Intent intent = new Intent(app(), ActivityGmapDetail.class).putParcelableArrayListExtra("pinPointList", pins());
+        ActivityGmapDetail list = Robolectric.buildActivity(ActivityGmapDetail.class, intent).setup().get();
+        StandIn.touch(list.getWindow().getDecorView(), "Back");
+        assertTrue(list.isFinishing());
+
+        intent = new Intent(app(), ActivityGmapItemDetail.class).putExtra("mapItem", pins().get(0));
+        ActivityGmapItemDetail item = Robolectric.buildActivity(ActivityGmapItemDetail.class, intent).setup().get();
+        StandIn.touch(item.getWindow().getDecorView(), "Back");
+        assertTrue(item.isFinishing());
     }
 
     @Test
