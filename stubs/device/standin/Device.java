@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytavio.container.hql09fxcgjcixy3h.Util.RetrofitUtil;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class Device {
         System.setProperty(RetrofitUtil.SERVER_PROPERTY, server.baseUrl());
         Activity screen = follow(launch(launcherIntent()));
         if (!System.getProperty("device.state", "").isEmpty()) {
-            server.setVovState(new JsonParser().parse(System.getProperty("device.state")).getAsJsonObject());
+            server.setVovState(System.getProperty("device.state"));
             screen = follow(screen);
         }
         if (!System.getProperty("device.activity", "").isEmpty()) {

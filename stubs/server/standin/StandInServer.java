@@ -122,10 +122,12 @@ public class StandInServer {
     }
 
     /**
-     * Sets the control server's state and sends it to every connected app as the event of that
-     * state: "idle" as a status reply, "vovEnd" as its own event after which the state is idle.
+     * Sets the control server's state, given as JSON, and sends it to every connected app as the
+     * event of that state: "idle" as a status reply, "vovEnd" as its own event after which the
+     * state is idle.
      */
-    public synchronized void setVovState(JsonObject state) {
+    public synchronized void setVovState(String json) {
+        JsonObject state = new JsonParser().parse(json).getAsJsonObject();
         String status = state.get("status").getAsString();
         vovState = "vovEnd".equals(status) ? object("status", "idle") : state;
         socket.getBroadcastOperations().sendEvent("idle".equals(status) ? "status" : status, state.toString());
@@ -150,7 +152,7 @@ public class StandInServer {
             return;
         }
         if (route.equals("POST control")) {
-            setVovState(new JsonParser().parse(body).getAsJsonObject());
+            setVovState(body);
             send(exchange, 200, object("status", "ok"));
             return;
         }

@@ -19,7 +19,6 @@ import com.cytavio.container.hql09fxcgjcixy3h.Util.SettingSocket;
 import com.cytavio.container.hql09fxcgjcixy3h.Util.SharedPreferenceUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,7 +79,7 @@ public final class StandIn {
     }
 
     public static void control(String state) {
-        server.setVovState(new JsonParser().parse(state).getAsJsonObject());
+        server.setVovState(state);
     }
 
     /**
