@@ -43,6 +43,7 @@ import com.cytavio.container.hql09fxcgjcixy3h.Util.SettingSocket;
 import com.cytavio.container.hql09fxcgjcixy3h.Util.SharedPreferenceUtil;
 
 import java.net.HttpURLConnection;
+import java.util.Arrays;
 
 import io.socket.client.Socket;
 
@@ -676,9 +677,9 @@ public abstract class ActivityBase extends AppCompatActivity implements SuggestD
 
                         } else {
 
-                            // completedVoteId is one stored string, and contains() checks whether
-                            // voteId appears anywhere in it. A listed vote starts no screen.
-                            if (!getCompletedVoteID().contains(voteId)) {
+                            // completedVoteId is one comma-separated string of vote ids. A
+                            // listed vote starts no screen.
+                            if (!Arrays.asList(getCompletedVoteID().split(",")).contains(voteId)) {
 
                                 intent = new Intent(this, ActivityVovVote.class);
                                 intent.putExtra("voteID", voteId);

@@ -128,15 +128,15 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
             // The listener runs on the main thread after onCreate has returned, so the view fields
             // assigned below are already set when saveEventInfo uses them. The tab bar and the
-            // first fragment are built only here, so nothing below them is shown unless the token
-            // lookup succeeds.
+            // first fragment are built only here, once the token lookup has completed, whether or
+            // not it succeeded.
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
                 public void onComplete(@NonNull Task<InstanceIdResult> task) {
                     if (task.isSuccessful()) {
                         pushToken = task.getResult().getToken();
-                        saveEventInfo(eventDetail);
                     }
+                    saveEventInfo(eventDetail);
                 }
             });
 
@@ -635,7 +635,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
                 // A tab showing the other pane's colour is skipped, so highlighting one pane never
                 // clears the other pane's selection.
-                if(colorId == Color.parseColor(prefUtil.getKeyColor()) && where.equals("right")){
+                if(!"".equals(prefUtil.getKeyColor()) && colorId == Color.parseColor(prefUtil.getKeyColor()) && where.equals("right")){
                     continue;
                 } else if(colorId== Color.LTGRAY && where.equals("left")){
                     continue;
@@ -676,7 +676,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.deepMenuLinear:
                 setMenuFragment("menu", "title", "body", "menufragment");
-                deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                if (!"".equals(prefUtil.getKeyColor())) {
+                    deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                }
                 deepMenuImgView.setColorFilter(getResources().getColor(R.color.cytavioBlack), PorterDuff.Mode.SRC_IN);
 
                 setTabColor(-1, "left");
@@ -738,7 +740,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (prefUtil == null) {
             prefUtil = new SharedPreferenceUtil(this);
         }
-        if (prefUtil.getJellyId() != null && menuModelList.size() > 0) {
+        if (prefUtil.getJellyId() != null && menuModelList != null && menuModelList.size() > 0) {
             String jellyMenuId = prefUtil.getJellyId();
             String jellySessionId = prefUtil.getJellySessionId(jellyMenuId);
             Log.e("boolean", "" + prefUtil.isJellyResultShow(jellyMenuId));
@@ -759,7 +761,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         if(i < menuTabSize){
                             setTabColor(i, "left");
                         }else{
-                            deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                            if (!"".equals(prefUtil.getKeyColor())) {
+                                deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                            }
                             deepMenuImgView.setColorFilter(getResources().getColor(R.color.cytavioBlack), PorterDuff.Mode.SRC_IN);
                             setTabColor(-1, "left");
 

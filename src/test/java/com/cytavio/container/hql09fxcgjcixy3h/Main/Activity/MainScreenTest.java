@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -91,6 +92,27 @@ public class MainScreenTest {
         main.findViewById(R.id.deepMenuLinear).performClick();
         StandIn.settle(50);
         assertTrue(texts().contains("2019-11-20"));
+    }
+
+    @Test
+    public void withNoKeyColourTheTabsAndTheMenuButtonStillWork() {
+        StandIn.enter("").setKeyColor("");
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        StandIn.tap(main.findViewById(R.id.dynamicMenuLinear), "Photos");
+        assertTrue(shown() instanceof FragmentImageContent);
+        main.findViewById(R.id.deepMenuLinear).performClick();
+        assertTrue(shown() instanceof FragmentMenu);
+    }
+
+    @Test
+    public void anEventWithNoMenusShowsTheMenuButtonAndResumes() {
+        server.data().getAsJsonObject("event").remove("menuList");
+        StandIn.enter("");
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        main = controller.get();
+        assertTrue(shown() instanceof FragmentMenu);
+        controller.pause().resume();
+        assertTrue(shown() instanceof FragmentMenu);
     }
 
     @Test
