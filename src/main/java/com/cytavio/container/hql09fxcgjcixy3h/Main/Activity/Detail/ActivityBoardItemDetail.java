@@ -196,7 +196,9 @@ public class ActivityBoardItemDetail extends ActivityBase
                     final TwoBtnDialog dialog = new TwoBtnDialog(ActivityBoardItemDetail.this);
                     dialog.setConfirmDialogText(getString(R.string.required_login));
                     dialog.setConfirmBtnText(getString(R.string.login_text));
-                    dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                    if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+                        dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                    }
                     dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
                     dialog.setConfirmBtnColor(Color.parseColor(sharedPrefUtil.getBgColor()));
                     dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
@@ -259,12 +261,12 @@ public class ActivityBoardItemDetail extends ActivityBase
 
     /**
      * Clears the comment list and boardItem before the request, so both stay empty until a 200
-     * response arrives. On non-200 or network failure nothing is refilled and the adapter is not
-     * notified. Until then, code that reads boardItem (menu, like list, image save) has no item to
-     * work with.
+     * response arrives. On non-200 or network failure nothing is refilled. Until then, code that
+     * reads boardItem (menu, image save) has no item to work with.
      */
     private void getData() {
         comments.clear();
+        commentAdapter.notifyDataSetChanged();
         boardItem = null;
 
         String atk = "";
@@ -421,7 +423,9 @@ public class ActivityBoardItemDetail extends ActivityBase
             final TwoBtnDialog dialog = new TwoBtnDialog(this);
             dialog.setConfirmDialogText(getString(R.string.required_login));
             dialog.setConfirmBtnText(getString(R.string.login_text));
-            dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+            if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+                dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+            }
             dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
             dialog.setConfirmBtnColor(Color.parseColor(sharedPrefUtil.getBgColor()));
             dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
@@ -452,7 +456,9 @@ public class ActivityBoardItemDetail extends ActivityBase
         dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
         dialog.setConfirmDialogImgColor(Color.parseColor(sharedPrefUtil.getKeyColor()));
         dialog.setConfirmBtnText(getString(R.string.yes));
-        dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+        if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+            dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+        }
         dialog.setConfirmBtnColor(Color.parseColor(sharedPrefUtil.getBgColor()));
         dialog.setConfirmBtnText(getString(R.string.delete));
         dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
@@ -491,8 +497,11 @@ public class ActivityBoardItemDetail extends ActivityBase
                 onBackPressed();
                 break;
             case R.id.boardItemMoreRelative:
-                // Reads the loaded item. Deletable items get the delete menu; all others get the
-                // report and block menu.
+                // Reads the loaded item, so nothing opens until it has loaded. Deletable items get
+                // the delete menu; all others get the report and block menu.
+                if (boardItem == null) {
+                    break;
+                }
                 if (boardItem.isDeletable()) {
                     PopupMenu deleteMenu = new PopupMenu(this, moreRelative, Gravity.BOTTOM);
 
@@ -530,7 +539,9 @@ public class ActivityBoardItemDetail extends ActivityBase
                                         final TwoBtnDialog dialog = new TwoBtnDialog(ActivityBoardItemDetail.this);
                                         dialog.setConfirmDialogText(getString(R.string.required_login));
                                         dialog.setConfirmBtnText(getString(R.string.login_text));
-                                        dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                                        if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+                                            dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                                        }
                                         dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
                                         dialog.setConfirmBtnColor(Color.parseColor(sharedPrefUtil.getBgColor()));
                                         dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
@@ -555,7 +566,9 @@ public class ActivityBoardItemDetail extends ActivityBase
                                     if (!"".equals(sharedPrefUtil.getUserEventToken())) {
 
                                         final TwoBtnDialog dialog = new TwoBtnDialog(ActivityBoardItemDetail.this);
-                                        dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                                        if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+                                            dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                                        }
                                         dialog.setConfirmBtnText(getString(R.string.confirm));
                                         dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
                                         dialog.setConfirmDialogImgColor(Color.parseColor(sharedPrefUtil.getKeyColor()));
@@ -607,7 +620,9 @@ public class ActivityBoardItemDetail extends ActivityBase
                                         final TwoBtnDialog dialog = new TwoBtnDialog(ActivityBoardItemDetail.this);
                                         dialog.setConfirmDialogText(getString(R.string.required_login));
                                         dialog.setConfirmBtnText(getString(R.string.login_text));
-                                        dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                                        if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+                                            dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                                        }
                                         dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
                                         dialog.setConfirmBtnColor(Color.parseColor(sharedPrefUtil.getBgColor()));
                                         dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
@@ -648,7 +663,9 @@ public class ActivityBoardItemDetail extends ActivityBase
                     final TwoBtnDialog dialog = new TwoBtnDialog(this);
                     dialog.setConfirmDialogText(getString(R.string.required_login));
                     dialog.setConfirmBtnText(getString(R.string.login_text));
-                    dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                    if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+                        dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                    }
                     dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
                     dialog.setConfirmBtnColor(Color.parseColor(sharedPrefUtil.getBgColor()));
                     dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
@@ -670,9 +687,7 @@ public class ActivityBoardItemDetail extends ActivityBase
                 else {
                     Intent intent = new Intent(ActivityBoardItemDetail.this, ActivityLikeUserList.class);
                     intent.putExtra("from", "board");
-                    // The post id comes from the loaded item, so this needs a successful getData
-                    // first.
-                    intent.putExtra("postId", boardItem.get_id());
+                    intent.putExtra("postId", bulletinId);
                     startActivity(intent);
                 }
                 break;
@@ -835,7 +850,9 @@ public class ActivityBoardItemDetail extends ActivityBase
                 });
                 dialog.setConfirmBtnColor(Color.parseColor(sharedPrefUtil.getBgColor()));
                 dialog.setConfirmBtnText(getString(R.string.yes));
-                dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                if (!"".equals(sharedPrefUtil.getBgTextColor())) {
+                    dialog.setConfirmBtnTextColor(Color.parseColor(sharedPrefUtil.getBgTextColor()));
+                }
                 dialog.show();
                 break;
         }
@@ -905,9 +922,12 @@ public class ActivityBoardItemDetail extends ActivityBase
                 dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bytes);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // Called only after the stream is closed, so the file handed over is complete.
             ImageUtil.galleryAddPic(this, imageFile);

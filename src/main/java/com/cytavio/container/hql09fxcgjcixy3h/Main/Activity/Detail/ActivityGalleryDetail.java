@@ -204,9 +204,13 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                     final TwoBtnDialog dialog = new TwoBtnDialog(ActivityGalleryDetail.this);
                     dialog.setConfirmDialogText(getString(R.string.required_login));
                     dialog.setConfirmBtnText(getString(R.string.login_text));
-                    dialog.setConfirmBtnTextColor(Color.parseColor(preferenceUtil.getBgTextColor()));
+                    if (!"".equals(preferenceUtil.getBgTextColor())) {
+                        dialog.setConfirmBtnTextColor(Color.parseColor(preferenceUtil.getBgTextColor()));
+                    }
                     dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-                    dialog.setConfirmBtnColor(Color.parseColor(preferenceUtil.getBgColor()));
+                    if (!"".equals(preferenceUtil.getBgColor())) {
+                        dialog.setConfirmBtnColor(Color.parseColor(preferenceUtil.getBgColor()));
+                    }
                     dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -284,6 +288,7 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                         resultObject = response_body.getJSONObject("result");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Gson gson = new Gson();
@@ -473,9 +478,13 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                     final TwoBtnDialog dialog = new TwoBtnDialog(this);
                     dialog.setConfirmDialogText(getString(R.string.required_login));
                     dialog.setConfirmBtnText(getString(R.string.login_text));
-                    dialog.setConfirmBtnTextColor(Color.parseColor(preferenceUtil.getBgTextColor()));
+                    if (!"".equals(preferenceUtil.getBgTextColor())) {
+                        dialog.setConfirmBtnTextColor(Color.parseColor(preferenceUtil.getBgTextColor()));
+                    }
                     dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-                    dialog.setConfirmBtnColor(Color.parseColor(preferenceUtil.getBgColor()));
+                    if (!"".equals(preferenceUtil.getBgColor())) {
+                        dialog.setConfirmBtnColor(Color.parseColor(preferenceUtil.getBgColor()));
+                    }
                     dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -506,9 +515,13 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                     final TwoBtnDialog dialog = new TwoBtnDialog(this);
                     dialog.setConfirmDialogText(getString(R.string.required_login));
                     dialog.setConfirmBtnText(getString(R.string.login_text));
-                    dialog.setConfirmBtnTextColor(Color.parseColor(preferenceUtil.getBgTextColor()));
+                    if (!"".equals(preferenceUtil.getBgTextColor())) {
+                        dialog.setConfirmBtnTextColor(Color.parseColor(preferenceUtil.getBgTextColor()));
+                    }
                     dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-                    dialog.setConfirmBtnColor(Color.parseColor(preferenceUtil.getBgColor()));
+                    if (!"".equals(preferenceUtil.getBgColor())) {
+                        dialog.setConfirmBtnColor(Color.parseColor(preferenceUtil.getBgColor()));
+                    }
                     dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -758,7 +771,13 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                 File savefile = ImageUtil.createImageFileFromDCIM(preferenceUtil.getEventName(), "Gallery", "download");
                 // URL.getContent() opens the connection on this background thread; decodeStream()
                 // turns the bytes into a Bitmap.
-                Bitmap bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+                InputStream stream = (InputStream) new URL(url).getContent();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                } finally {
+                    stream.close();
+                }
 
                 ImageUtil.saveImageFile(bitmap, savefile.getAbsolutePath());
                 Uri uri = Uri.fromFile(savefile);

@@ -170,6 +170,7 @@ public class ActivityGenderEditDetail extends AppCompatActivity implements View.
                 resultIntent.putExtra("tempProfileMap", profileKeyMap);
                 setResult(RESULT_OK, resultIntent);
                 finish();
+                return;
             }
 
             // The whole map is serialized, so every profile entry is sent, not only the gender.

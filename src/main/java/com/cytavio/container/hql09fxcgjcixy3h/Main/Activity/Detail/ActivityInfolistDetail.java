@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.cytavio.container.hql09fxcgjcixy3h.R;
@@ -47,6 +49,7 @@ import com.cytavio.container.hql09fxcgjcixy3h.Util.StringUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -127,7 +130,9 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
         infoItemId = getIntent().getStringExtra("infoItemId");
 
         headerRelative = (RelativeLayout) findViewById(R.id.headerRelative);
-        headerRelative.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        if (!"".equals(prefs.getBgColor())) {
+            headerRelative.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"".equals(prefs.getBgColor())) {
             getWindow().setStatusBarColor(Color.parseColor(prefs.getBgColor()));
@@ -243,7 +248,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
 
                     @Override
                     public void onFailure(Call<InfolistItemResponseModel> call, Throwable t) {
-                        Log.e("DetailERR", t.getMessage());
+                        Log.e("DetailERR", t.getMessage() + "");
                     }
                 });
     }
@@ -262,7 +267,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
         } else {
             Glide.with(this).load(infoItem.getThumbUrl()).apply(RequestOptions.circleCropTransform()).into(photo);
             Glide.with(this).load(infoItem.getThumbUrl())
-                    .apply(RequestOptions.centerCropTransform().bitmapTransform(new BlurTransformation(60)))
+                    .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(60))))
                     .into(blurPhoto);
         }
 
@@ -362,7 +367,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
         // type other than the three below is dropped.
         for(ConnectFeatureModel model : infoItem.getConnectFeature()) {
 
-            switch(model.getFeatureType().toLowerCase()) {
+            switch(model.getFeatureType().toLowerCase(Locale.US)) {
                 case "schedule":
                     scheduleItems.add(model);
                     break;
@@ -476,9 +481,13 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
             final TwoBtnDialog twoBtnDialog = new TwoBtnDialog(this);
             twoBtnDialog.setConfirmDialogText(getString(R.string.required_login));
             twoBtnDialog.setConfirmBtnText(getString(R.string.login_text));
-            twoBtnDialog.setConfirmBtnTextColor(Color.parseColor(prefs.getBgTextColor()));
+            if (!"".equals(prefs.getBgTextColor())) {
+                twoBtnDialog.setConfirmBtnTextColor(Color.parseColor(prefs.getBgTextColor()));
+            }
             twoBtnDialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-            twoBtnDialog.setConfirmBtnColor(Color.parseColor(prefs.getBgColor()));
+            if (!"".equals(prefs.getBgColor())) {
+                twoBtnDialog.setConfirmBtnColor(Color.parseColor(prefs.getBgColor()));
+            }
 
             twoBtnDialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                 @Override

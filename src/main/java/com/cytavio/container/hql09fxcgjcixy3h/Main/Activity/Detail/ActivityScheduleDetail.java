@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
@@ -178,6 +179,7 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
                         item = resJson.getJSONObject("result");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     Gson gson = new Gson();
                     scheduleItem = gson.fromJson(String.valueOf(item), ScheduleItemResultModel.class);
@@ -220,7 +222,9 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar startCal = Calendar.getInstance();
-        startCal.setTimeZone(TimeZone.getTimeZone(prefUtil.getTimeZone()));
+        // getTime reads the event's local time as the device's, so the weekday is taken in the
+        // device's zone, as the date text is.
+        startCal.setTimeZone(TimeZone.getDefault());
         startCal.setTimeInMillis(getTime(EtcUtil.convertedServerRawDate(scheduleItem.getStartDt(), prefUtil.getTimeZone())));
         String day = "";
         // Calendar numbers the days from SUNDAY = 1 to SATURDAY = 7.
@@ -299,7 +303,7 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         for (ConnectFeatureModel model : features) {
             // Matching is on the lower-cased type, so any casing of "infolist" or "attachmentfile"
             // matches. Other types are kept only in features.
-            switch (model.getFeatureType().toLowerCase()) {
+            switch (model.getFeatureType().toLowerCase(Locale.US)) {
                 case "infolist":
                     infoList.add(model);
                     break;
@@ -329,7 +333,7 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
     private long getTime(String time) {
         long parsedTime = 0;
         SimpleDateFormat birthdayParsed;
-        birthdayParsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'");
+        birthdayParsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         try {
             parsedTime = birthdayParsed.parse(time).getTime();
         } catch (ParseException e) {
@@ -408,9 +412,13 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
             final TwoBtnDialog dialog = new TwoBtnDialog(ActivityScheduleDetail.this);
             dialog.setConfirmDialogText(getString(R.string.required_login));
             dialog.setConfirmBtnText(getString(R.string.login_text));
-            dialog.setConfirmBtnTextColor(Color.parseColor(prefUtil.getBgTextColor()));
+            if (!"".equals(prefUtil.getBgTextColor())) {
+                dialog.setConfirmBtnTextColor(Color.parseColor(prefUtil.getBgTextColor()));
+            }
             dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-            dialog.setConfirmBtnColor(Color.parseColor(prefUtil.getBgColor()));
+            if (!"".equals(prefUtil.getBgColor())) {
+                dialog.setConfirmBtnColor(Color.parseColor(prefUtil.getBgColor()));
+            }
             dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {

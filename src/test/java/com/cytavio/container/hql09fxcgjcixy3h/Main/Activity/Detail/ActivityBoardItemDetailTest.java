@@ -16,6 +16,7 @@ import com.cytavio.container.hql09fxcgjcixy3h.Main.Activity.ActivityLikeUserList
 import com.cytavio.container.hql09fxcgjcixy3h.Main.Activity.Login.ActivityNewSignUpIntro;
 import com.cytavio.container.hql09fxcgjcixy3h.R;
 import com.cytavio.container.hql09fxcgjcixy3h.StandIn;
+import com.cytavio.container.hql09fxcgjcixy3h.Util.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -124,6 +125,14 @@ public class ActivityBoardItemDetailTest {
     }
 
     @Test
+    public void withNoTextColourAGuestIsStillAskedToLogIn() {
+        open("", "b1");
+        new SharedPreferenceUtil(app()).setBgTextColor("");
+        ((CheckBox) screen.findViewById(R.id.heartCheckBox)).setChecked(true);
+        assertEquals("Please log in first.", loginPrompt());
+    }
+
+    @Test
     public void ownCommentsAndBulletinsAreDeletedOthersReportedAndBlocked() {
         open("user-token-kim", "b1");
         RecyclerView comments = (RecyclerView) screen.findViewById(R.id.boardItemCommentRecycler);
@@ -174,6 +183,16 @@ public class ActivityBoardItemDetailTest {
         open("", "b1");
         screen.findViewById(R.id.likeCountTxtView).performClick();
         assertEquals("Please log in first.", loginPrompt());
+    }
+
+    @Test
+    public void beforeTheBulletinHasLoadedMoreWaitsAndTheLikeListOpens() {
+        StandIn.enter("user-token-kim");
+        Intent intent = new Intent(app(), ActivityBoardItemDetail.class).putExtra("bulletinId", "b1");
+        screen = Robolectric.buildActivity(ActivityBoardItemDetail.class, intent).create().get();
+        screen.findViewById(R.id.boardItemMoreRelative).performClick();
+        screen.findViewById(R.id.likeCountTxtView).performClick();
+        assertEquals("b1", StandIn.nextStarted().getStringExtra("postId"));
     }
 
     @Test

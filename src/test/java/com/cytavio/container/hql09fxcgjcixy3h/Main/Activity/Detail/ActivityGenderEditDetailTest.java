@@ -99,5 +99,7 @@ public class ActivityGenderEditDetailTest {
         HashMap<?, ?> temp = (HashMap<?, ?>) shadowOf(screen).getResultIntent().getSerializableExtra("tempProfileMap");
         assertEquals("m", temp.get("gender"));
         assertEquals("Cytavio", temp.get("company"));
+        StandIn.settle(300);
+        assertEquals("the caller saves it", "M", server.find("users", "u1").getAsJsonObject("profile").get("gender").getAsString());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cytavio.container.hql09fxcgjcixy3h.Main.Activity.ActivityImageView;
 import com.cytavio.container.hql09fxcgjcixy3h.R;
 import com.cytavio.container.hql09fxcgjcixy3h.StandIn;
+import com.cytavio.container.hql09fxcgjcixy3h.Util.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,18 @@ public class ActivityInfolistDetailTest {
         screen.findViewById(R.id.infoItemStarIcon).performClick();
         assertEquals("Please log in first.", StandIn.dialogMessage(new Dialog[1]));
         assertFalse(server.find("infoItems", "i1").getAsJsonArray("bookmarks").size() > 0);
+    }
+
+    @Test
+    public void withNoHeaderColoursTheItemShowsAndAGuestIsAskedToLogIn() {
+        SharedPreferenceUtil prefs = StandIn.enter("");
+        prefs.setBgColor("");
+        prefs.setBgTextColor("");
+        Intent intent = new Intent(app(), ActivityInfolistDetail.class).putExtra("infoItemId", "i1");
+        screen = Robolectric.buildActivity(ActivityInfolistDetail.class, intent).setup().get();
+        StandIn.waitFor("the item", () -> screen.findViewById(R.id.mainRelative).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.infoItemStarIcon).performClick();
+        assertEquals("Please log in first.", StandIn.dialogMessage(new Dialog[1]));
     }
 
     @Test

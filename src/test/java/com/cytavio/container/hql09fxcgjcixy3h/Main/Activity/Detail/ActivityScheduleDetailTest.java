@@ -82,8 +82,10 @@ public class ActivityScheduleDetailTest {
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertTrue(file.getDataString().endsWith("/files/agenda.pdf"));
 
+        server.find("schedules", "s2").addProperty("startDt", "2019-11-21T09:00:30.900Z");
         open("s2");
         assertEquals("2019-11-21 Thu", text(R.id.scheduleDateTxtView));
+        assertEquals("fractions of a second stay fractions", "PM 06:00 ~ PM 08:00", text(R.id.scheduleTimeTxtView));
         assertEquals(View.GONE, screen.findViewById(R.id.attachmentFileTitleTxtView).getVisibility());
     }
 
