@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,6 +236,15 @@ public final class StandIn {
             }
         }
         return null;
+    }
+
+    /**
+     * Takes the container's fragment away at once, as leaving its screen does, before an answer
+     * it waits for is delivered.
+     */
+    public static void leave(FragmentActivity screen, int container) {
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(container)).commitNow();
     }
 
     /**

@@ -171,7 +171,7 @@ public class FragmentQR extends Fragment implements View.OnClickListener {
                             confirmDialog.show();
                         } else {
                             Toast.makeText(context, "Web", Toast.LENGTH_SHORT).show();
-                            if (!response.body().getResult().getWebUrl().contains("http")) {
+                            if (!response.body().getResult().getWebUrl().startsWith("http")) {
                                 qrWebView.loadUrl("https://" + response.body().getResult().getWebUrl());
                             } else {
                                 qrWebView.loadUrl(response.body().getResult().getWebUrl());
@@ -266,7 +266,7 @@ public class FragmentQR extends Fragment implements View.OnClickListener {
 
                     confirmDialog.show();
                 } else {
-                    Toast.makeText(getActivity(), "Fail", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Fail", Toast.LENGTH_SHORT).show();
                     qrImageView.setVisibility(View.GONE);
                     qrWebView.setVisibility(View.GONE);
                     qrInfoLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class FragmentQR extends Fragment implements View.OnClickListener {
             public void onFailure(Call<QRResponseModel> call, Throwable t) {
                 // Covers transport errors where no HTTP status arrives. Appending "" turns a null
                 // message into the text "null" before it is logged.
-                Toast.makeText(getActivity(), "Fail", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Fail", Toast.LENGTH_SHORT).show();
                 Log.e("QRErr", t.getMessage()+"");
                 qrImageView.setVisibility(View.GONE);
                 qrWebView.setVisibility(View.GONE);

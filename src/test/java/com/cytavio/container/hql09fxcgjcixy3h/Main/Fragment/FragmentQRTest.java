@@ -11,6 +11,7 @@ import com.cytavio.container.hql09fxcgjcixy3h.Main.Activity.ActivityMain;
 import com.cytavio.container.hql09fxcgjcixy3h.R;
 import com.cytavio.container.hql09fxcgjcixy3h.StandIn;
 import com.cytavio.container.hql09fxcgjcixy3h.Util.SettingSocket;
+import com.cytavio.container.hql09fxcgjcixy3h.Util.SharedPreferenceUtil;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 
@@ -90,6 +91,16 @@ public class FragmentQRTest {
         qr().onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, new Intent());
         assertEquals("a cancelled scan shows the info", View.VISIBLE, visibility(R.id.qrInfoLinear));
         assertEquals(View.GONE, visibility(R.id.qrImageView));
+    }
+
+    @Test
+    public void aFailedScanAnsweredAfterLeavingTheScreenStillToasts() {
+        openMenu("user-token-kim", "QR stamp");
+        new SharedPreferenceUtil(app()).setUserEventToken("expired-token");
+        scanned("QR-HELLO");
+        main.onBackPressed();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainLinear) instanceof FragmentMenu);
+        StandIn.waitFor("the failure", () -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

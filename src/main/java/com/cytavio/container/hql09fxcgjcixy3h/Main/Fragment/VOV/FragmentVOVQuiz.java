@@ -159,6 +159,9 @@ public class FragmentVOVQuiz extends Fragment implements VOVVoteAdapter.ItemSele
             vovQuizResponseModelCall.enqueue(new Callback<VOVQuizResponseModel>() {
                 @Override
                 public void onResponse(Call<VOVQuizResponseModel> call, Response<VOVQuizResponseModel> response) {
+                    // A screen the user has left shows nothing.
+                    if(!isAdded())
+                        return;
                     if(response.code()==200){
                         // Only "score" shows points; every other type shows the survival badge,
                         // and only when the user is not alive.
@@ -217,6 +220,9 @@ public class FragmentVOVQuiz extends Fragment implements VOVVoteAdapter.ItemSele
         sendQuizChoiceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A screen the user has left shows no dialog.
+                if(!isAdded())
+                    return;
                 if(response.code()==200){
                     changeSendedStatus();
                     showDialog(getString(R.string.upload_success), R.drawable.check_circle_selected);
@@ -235,6 +241,8 @@ public class FragmentVOVQuiz extends Fragment implements VOVVoteAdapter.ItemSele
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if(!isAdded())
+                    return;
                 showDialog(getString(R.string.forgot_pw_fail), R.drawable.exc_mark_in_gray_circle);
             }
         });

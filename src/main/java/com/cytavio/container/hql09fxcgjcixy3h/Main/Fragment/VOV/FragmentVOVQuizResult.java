@@ -102,8 +102,9 @@ public class FragmentVOVQuizResult extends Fragment {
     }
 
     private void getQuizResultData(){
-        // Cleared so a repeat request does not duplicate rows. totalCount is not reset here.
+        // Cleared so a repeat request does not duplicate rows or add to the old total.
         choiceModelList.clear();
+        totalCount = 0;
         if(!"".equals(sharedPreferenceUtil.getUserEventToken())){
             String token = sharedPreferenceUtil.getUserEventToken();
             Call<VOVQuizItemResultResponseModel> vovQuizResultResponseModelCall = RetrofitUtil.restAPIService.getQuizResult(token, EtcUtil.getLocale(context), quizId);

@@ -129,12 +129,18 @@ public class FragmentVOVQuizSessionResult extends Fragment {
      * a login dialog is shown instead.
      */
     private void getQuizSessionResultData() {
+        // Cleared so a repeat request does not list the users twice.
+        surviveUserList.clear();
         if (!"".equals(sharedPreferenceUtil.getUserEventToken())) {
             String userEventToken = sharedPreferenceUtil.getUserEventToken();
 
             RetrofitUtil.restAPIService.getQuizSessionResult(userEventToken, EtcUtil.getLocale(getContext()), sessionId).enqueue(new Callback<VOVQuizSResultResponseModel>() {
                 @Override
                 public void onResponse(Call<VOVQuizSResultResponseModel> call, Response<VOVQuizSResultResponseModel> response) {
+                    // A screen the user has left shows nothing.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Only HTTP 200 is handled, and the body is assumed non-null. Other codes and
                     // onFailure leave the list without an adapter.
                     if (response.code() == 200) {

@@ -125,7 +125,9 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
             final ConfirmDialog dialog=new ConfirmDialog(_context);
             dialog.setConfirmDialogText(getString(R.string.required_login));
             dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-            dialog.setConfirmDialogImgColor(Color.parseColor(_sharedPreferenceUtil.getKeyColor()));
+            if(!"".equals(_sharedPreferenceUtil.getKeyColor())) {
+                dialog.setConfirmDialogImgColor(Color.parseColor(_sharedPreferenceUtil.getKeyColor()));
+            }
             dialog.setConFirmDialogListener(new ConfirmDialog.ConFirmDialogListener() {
                 @Override
                 public void onConfirm() {
@@ -147,7 +149,9 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
         final String token=(!"".equals(_sharedPreferenceUtil.getUserEventToken())?_sharedPreferenceUtil.getUserEventToken():_sharedPreferenceUtil.getEventToken());
 
         final ConfirmDialog successDialog=new ConfirmDialog(_context);
-        successDialog.setConfirmDialogImgColor(Color.parseColor(_sharedPreferenceUtil.getKeyColor()));
+        if(!"".equals(_sharedPreferenceUtil.getKeyColor())) {
+            successDialog.setConfirmDialogImgColor(Color.parseColor(_sharedPreferenceUtil.getKeyColor()));
+        }
         successDialog.setConFirmDialogListener(new ConfirmDialog.ConFirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -177,9 +181,14 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.code()==200){
                     // Completion is stored before the dialog appears, so it is kept even if the
-                    // dialog is never confirmed.
+                    // dialog is never confirmed or the user has left the screen.
                     setVoteComplete();
-
+                }
+                // A screen the user has left shows no dialog.
+                if(!isAdded()){
+                    return;
+                }
+                if(response.code()==200){
                     successDialog.show();
                 }else if(response.code()==409){
                     // A 409 reuses failDialog with the already-voted text instead of the generic
@@ -215,7 +224,8 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                failDialog.show();
+                if(isAdded())
+                    failDialog.show();
             }
         });
     }//...end of sendChoice
@@ -243,7 +253,7 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
     }//..end of selectedItem
 
     private void setVoteComplete(){
-        SharedPreferences preferences=_context.getSharedPreferences(getString(R.string.preference_name),Context.MODE_PRIVATE);
+        SharedPreferences preferences=_context.getSharedPreferences(_context.getString(R.string.preference_name),Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
 
         String completedVoteID=getCompletedVoteID();
@@ -257,7 +267,7 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
     }
 
     private String getCompletedVoteID(){
-        SharedPreferences preferences=_context.getSharedPreferences(getString(R.string.preference_name),Context.MODE_PRIVATE);
+        SharedPreferences preferences=_context.getSharedPreferences(_context.getString(R.string.preference_name),Context.MODE_PRIVATE);
         String voteID=preferences.getString("completedVoteId","");
 
         return voteID;

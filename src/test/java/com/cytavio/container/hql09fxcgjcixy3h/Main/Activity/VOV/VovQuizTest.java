@@ -69,6 +69,16 @@ public class VovQuizTest {
     }
 
     @Test
+    public void anAnswerArrivingAfterLeavingTheScreenShowsNothing() {
+        ActivityVovQuiz screen = open("q1");
+        tapChoice(screen, 1);
+        StandIn.leave(screen, R.id.vovLinear);
+        StandIn.waitFor("the answer", () -> server.find("quizzes", "q1").has("answers"));
+        StandIn.settle(300);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aSurvivalQuizShowsNoScore() {
         ActivityVovQuiz screen = open("q3");
         tapChoice(screen, 0);

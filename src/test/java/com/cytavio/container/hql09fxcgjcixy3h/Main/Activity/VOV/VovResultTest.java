@@ -2,6 +2,8 @@ package com.cytavio.container.hql09fxcgjcixy3h.Main.Activity.VOV;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,11 +49,25 @@ public class VovResultTest {
 
     private static <T extends Activity> T open(Class<T> screen, String key, String value, int loadedView) {
         T activity = Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra(key, value)).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(loadedView);
+        loaded(activity, loadedView);
+        return activity;
+    }
+
+    private static RecyclerView loaded(Activity screen, int loadedView) {
+        RecyclerView list = (RecyclerView) screen.findViewById(loadedView);
         StandIn.waitFor("the result", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        return activity;
+        return list;
+    }
+
+    /**
+     * Builds the hosted fragment's view again on the same instance, as coming back to it does.
+     */
+    private static void showAgain(FragmentActivity screen) {
+        Fragment fragment = screen.getSupportFragmentManager().findFragmentById(R.id.vovLinear);
+        screen.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     private static String text(Activity screen, int id) {
@@ -71,6 +87,10 @@ public class VovResultTest {
         assertEquals("(10 points)", text(kim, R.id.quizScoreTxtView));
         ImageView judged = (ImageView) kim.findViewById(R.id.quizCorrectImgView);
         assertEquals(R.drawable.vov_quiz_correct, shadowOf(judged.getDrawable()).getCreatedFromResId());
+        showAgain(kim);
+        loaded(kim, R.id.vovQuizRecyclerView);
+        texts = StandIn.texts(kim.getWindow().getDecorView());
+        assertTrue("shown again: " + texts, texts.contains("2 (66.67%)") && texts.contains("1 (33.33%)"));
 
         answer("q3", "u2", "q3b");
         StandIn.enter("user-token-lee");
@@ -85,15 +105,19 @@ public class VovResultTest {
     public void aScoreSessionRanksTheUserWithItsSuffix() {
         String[] expected = {"1st", "2nd", "3rd", "4th", "11th", "12th", "13th", "21st"};
         int[] ranks = {1, 2, 3, 4, 11, 12, 13, 21};
+        ActivityVovQuizSResult screen = null;
         for (int i = 0; i < ranks.length; i++) {
             setUpRanking(ranks[i]);
             StandIn.enter("user-token-kim");
-            ActivityVovQuizSResult screen = open(ActivityVovQuizSResult.class, "sessionId", "qs1", R.id.quizSResultRecyclerView);
+            screen = open(ActivityVovQuizSResult.class, "sessionId", "qs1", R.id.quizSResultRecyclerView);
             assertEquals(expected[i], text(screen, R.id.myRankingTxtView));
             assertEquals("Kim", text(screen, R.id.myNameTxtView));
             assertEquals("10", text(screen, R.id.myPointValueTxtView));
             assertEquals("Participants " + ranks[i], text(screen, R.id.quizJoinUserTxtView));
         }
+        showAgain(screen);
+        StandIn.leave(screen, R.id.vovLinear);
+        StandIn.settle(500);
     }
 
     /**
@@ -128,5 +152,8 @@ public class VovResultTest {
         assertEquals(View.GONE, screen.findViewById(R.id.quizAliveTxtView).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.quizResultScoreHeaderRelative).getVisibility());
         assertTrue(StandIn.texts(screen.findViewById(R.id.quizSResultRecyclerView)).contains("Park"));
+
+        showAgain(screen);
+        assertEquals("shown again, each alive user once", 2, loaded(screen, R.id.quizSResultRecyclerView).getAdapter().getItemCount());
     }
 }

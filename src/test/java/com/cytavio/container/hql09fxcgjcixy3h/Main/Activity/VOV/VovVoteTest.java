@@ -92,4 +92,26 @@ public class VovVoteTest {
         open("v1");
         assertEquals("Please log in first.", StandIn.dialogMessage(new Dialog[1]));
     }
+
+    @Test
+    public void withNoKeyColourAGuestIsAskedToLogInAndAUserVotes() {
+        StandIn.enter("").setKeyColor("");
+        open("v1");
+        assertEquals("Please log in first.", StandIn.dialogMessage(new Dialog[1]));
+        ShadowDialog.reset();
+        StandIn.enter("user-token-kim").setKeyColor("");
+        assertEquals("Sent", vote(open("v1"), 1));
+    }
+
+    @Test
+    public void aVoteAnsweredAfterLeavingTheScreenIsStillRecorded() {
+        StandIn.enter("user-token-kim");
+        ActivityVovVote screen = open("v1");
+        choicesOf(screen).getChildAt(1).performClick();
+        screen.findViewById(R.id.sendVoteTxtView).performClick();
+        StandIn.leave(screen, R.id.vovLinear);
+        StandIn.waitFor("the recorded vote", () -> "v1".equals(app().getSharedPreferences("cytavio_preference", 0).getString("completedVoteId", "")));
+        StandIn.settle(100);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }
