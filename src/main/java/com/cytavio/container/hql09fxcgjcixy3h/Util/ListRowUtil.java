@@ -43,7 +43,7 @@ public class ListRowUtil {
      */
     public static LinearLayout setHeader(View root, String title, String subTitle) {
         ((TextView) root.findViewById(R.id.listTitleTxtView)).setText(title);
-        TextView subTitleTxt = (TextView) root.findViewById(R.id.listSubTitleTxtView);
+        TextView subTitleTxt = root.findViewById(R.id.listSubTitleTxtView);
         subTitleTxt.setText(subTitle);
         subTitleTxt.setVisibility(subTitle == null || "".equals(subTitle) ? View.GONE : View.VISIBLE);
         return (LinearLayout) root.findViewById(R.id.listLinear);

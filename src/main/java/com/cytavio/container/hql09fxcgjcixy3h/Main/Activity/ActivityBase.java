@@ -423,12 +423,12 @@ public abstract class ActivityBase extends AppCompatActivity implements SuggestD
                     switch (popupType) {
                         case "board": {
                             final View view = LayoutInflater.from(ActivityBase.this).inflate(R.layout.dialog_suggest_card, null, false);
-                            final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.suggestCardLinear);
-                            final TextView menuTitle = (TextView) view.findViewById(R.id.suggestCardMenuTitle);
-                            final TextView textView = (TextView) view.findViewById(R.id.suggestCardTitle);
-                            final TextView viewCountTxt = (TextView) view.findViewById(R.id.suggestCardViewCountTxt);
-                            final ImageView thumbnail = (ImageView) view.findViewById(R.id.suggestCardThumbnail);
-                            final ImageView peopleImg = (ImageView) view.findViewById(R.id.suggestCardPeopleImg);
+                            final LinearLayout linearLayout = view.findViewById(R.id.suggestCardLinear);
+                            final TextView menuTitle = view.findViewById(R.id.suggestCardMenuTitle);
+                            final TextView textView = view.findViewById(R.id.suggestCardTitle);
+                            final TextView viewCountTxt = view.findViewById(R.id.suggestCardViewCountTxt);
+                            final ImageView thumbnail = view.findViewById(R.id.suggestCardThumbnail);
+                            final ImageView peopleImg = view.findViewById(R.id.suggestCardPeopleImg);
                             menuTitle.setText(jellyResponseModel.getResult().getData().getMenuTitle());
                             textView.setText(jellyResponseModel.getResult().getData().getTitle());
                             viewCountTxt.setText(String.valueOf(jellyResponseModel.getResult().getData().getViewCount()));
@@ -504,8 +504,8 @@ public abstract class ActivityBase extends AppCompatActivity implements SuggestD
                                     }
                                 }
                             };
-                            final RelativeLayout unSatisfactionRelative = (RelativeLayout) view.findViewById(R.id.unSatisfactionRelative);
-                            final RelativeLayout satisfactionRelative = (RelativeLayout) view.findViewById(R.id.satisfactionRelative);
+                            final RelativeLayout unSatisfactionRelative = view.findViewById(R.id.unSatisfactionRelative);
+                            final RelativeLayout satisfactionRelative = view.findViewById(R.id.satisfactionRelative);
                             makeSuggestDialog();
                             final boolean isKorean1 = EtcUtil.getLocale(ActivityBase.this).equals("ko_kr");
                             runOnUiThread(new Runnable() {

@@ -30,7 +30,7 @@ public class ActivityIntro extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        messageTxt = (TextView) findViewById(R.id.introMessageTxtView);
+        messageTxt = findViewById(R.id.introMessageTxtView);
         prefUtil = new SharedPreferenceUtil(this);
         RetrofitUtil.restAPIService.getAppVersion(EtcUtil.getLocale(this)).enqueue(new Callback<AppVersionModel>() {
             @Override

@@ -141,14 +141,14 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             });
 
 
-            mainLinear = (LinearLayout) findViewById(R.id.mainLinear);
-            mainRightLinear = (LinearLayout) findViewById(R.id.mainRightLinear);
-            dynamicMenuLinear = (LinearLayout) findViewById(R.id.dynamicMenuLinear);
-            deepMenuLinear = (LinearLayout) findViewById(R.id.deepMenuLinear);
+            mainLinear = findViewById(R.id.mainLinear);
+            mainRightLinear = findViewById(R.id.mainRightLinear);
+            dynamicMenuLinear = findViewById(R.id.dynamicMenuLinear);
+            deepMenuLinear = findViewById(R.id.deepMenuLinear);
             deepMenuLinear.setOnClickListener(this);
             deepMenuLinear.setOnLongClickListener(this);
             deepMenuTab = findViewById(R.id.deepMenuTab);
-            deepMenuImgView = (ImageView) findViewById(R.id.deepMenuImgView);
+            deepMenuImgView = findViewById(R.id.deepMenuImgView);
             // setStatusBarColor needs API 21. An empty stored colour keeps the default.
             // Color.parseColor throws on a string it cannot parse.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -319,8 +319,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     if (menuModelList.get(i).isOpen()) {
                         sessionIdList.add(eventDetail.getMenuList().get(i).getSessionId());
                         View linearSaveMenu = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.item_main_menu, dynamicMenuLinear, false);
-                        final LinearLayout itemLinear = (LinearLayout) linearSaveMenu.findViewById(R.id.menuItemLinear);
-                        View tab = (View) linearSaveMenu.findViewById(R.id.menuItemTab);
+                        final LinearLayout itemLinear = linearSaveMenu.findViewById(R.id.menuItemLinear);
+                        View tab = linearSaveMenu.findViewById(R.id.menuItemTab);
                         // The tag carries the menu index i, not the child index in
                         // dynamicMenuLinear. setTabColor looks tabs up by this tag.
                         tab.setTag("tab" + i);
@@ -331,8 +331,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         }
 
                         menuTabList.add(tab);
-                        final ImageView iconImg = (ImageView) linearSaveMenu.findViewById(R.id.menuItemImg);
-                        final TextView txtTitle = (TextView) linearSaveMenu.findViewById(R.id.menuItemTxtView);
+                        final ImageView iconImg = linearSaveMenu.findViewById(R.id.menuItemImg);
+                        final TextView txtTitle = linearSaveMenu.findViewById(R.id.menuItemTxtView);
                         txtTitle.setText("" + menuModelList.get(i).getTitle());
 
                         IconPackFactory dynaIconImgViewFactory = new IconPackFactory();
@@ -622,7 +622,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
 
                 LinearLayout itemLinear = (LinearLayout) dynamicMenuLinear.getChildAt(menuTabList.indexOf(tab));
-                final ImageView iconImg = (ImageView) itemLinear.findViewById(R.id.menuItemImg);
+                final ImageView iconImg = itemLinear.findViewById(R.id.menuItemImg);
                 iconImg.setColorFilter(Color.parseColor("#535353"), PorterDuff.Mode.SRC_IN);
 
             } else {
@@ -647,7 +647,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     if (i != position) {
                         if (dynamicMenuLinear.getChildAt(i) instanceof LinearLayout) {
                             LinearLayout itemLinear = (LinearLayout) dynamicMenuLinear.getChildAt(i);
-                            ImageView imgView = (ImageView) itemLinear.findViewById(R.id.menuItemImg);
+                            ImageView imgView = itemLinear.findViewById(R.id.menuItemImg);
                             if (imgView.getDrawable() != null) {
                                 imgView.clearColorFilter();
                             }

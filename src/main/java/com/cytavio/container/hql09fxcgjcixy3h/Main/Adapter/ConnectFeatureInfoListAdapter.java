@@ -31,7 +31,7 @@ public class ConnectFeatureInfoListAdapter extends RecyclerView.Adapter<ConnectF
 
         FeatureViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.rowTitleTxt);
+            title = view.findViewById(R.id.rowTitleTxt);
         }
     }
 

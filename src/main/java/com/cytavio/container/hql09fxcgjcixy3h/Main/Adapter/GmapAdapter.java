@@ -22,7 +22,7 @@ public class GmapAdapter extends RecyclerView.Adapter<GmapAdapter.PinViewHolder>
 
         PinViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.rowTitleTxt);
+            title = view.findViewById(R.id.rowTitleTxt);
         }
     }
 

@@ -24,8 +24,8 @@ public class ParticipantInfoAdapter extends RecyclerView.Adapter<ParticipantInfo
 
         InfoViewHolder(View view) {
             super(view);
-            key = (TextView) view.findViewById(R.id.rowTitleTxt);
-            value = (TextView) view.findViewById(R.id.rowValueTxt);
+            key = view.findViewById(R.id.rowTitleTxt);
+            value = view.findViewById(R.id.rowValueTxt);
         }
     }
 

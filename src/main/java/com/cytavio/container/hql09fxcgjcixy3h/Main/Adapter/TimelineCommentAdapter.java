@@ -53,10 +53,10 @@ public abstract class TimelineCommentAdapter extends RecyclerView.Adapter<Timeli
 
         CommentViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.commentNameTxtView);
-            date = (TextView) view.findViewById(R.id.commentDateTxtView);
-            body = (TextView) view.findViewById(R.id.commentBodyTxtView);
-            more = (TextView) view.findViewById(R.id.commentMoreTxtView);
+            name = view.findViewById(R.id.commentNameTxtView);
+            date = view.findViewById(R.id.commentDateTxtView);
+            body = view.findViewById(R.id.commentBodyTxtView);
+            more = view.findViewById(R.id.commentMoreTxtView);
         }
     }
 

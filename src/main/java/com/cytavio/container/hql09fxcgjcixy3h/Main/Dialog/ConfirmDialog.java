@@ -27,9 +27,9 @@ public class ConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm);
-        imageView = (ImageView) findViewById(R.id.confirmDialogImg);
-        messageTxt = (TextView) findViewById(R.id.confirmDialogTxt);
-        confirmBtn = (TextView) findViewById(R.id.confirmBtnTxt);
+        imageView = findViewById(R.id.confirmDialogImg);
+        messageTxt = findViewById(R.id.confirmDialogTxt);
+        confirmBtn = findViewById(R.id.confirmBtnTxt);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

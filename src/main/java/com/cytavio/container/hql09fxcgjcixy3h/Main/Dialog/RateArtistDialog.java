@@ -22,7 +22,7 @@ public class RateArtistDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rate);
-        final SimpleRatingBar ratingBar = (SimpleRatingBar) findViewById(R.id.rateDialogRatingBar);
+        final SimpleRatingBar ratingBar = findViewById(R.id.rateDialogRatingBar);
         findViewById(R.id.rateDialogConfirmTxt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,10 +30,10 @@ public class SuggestDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_suggest);
-        titleTxt = (TextView) findViewById(R.id.suggestTitleTxt);
-        subTitleTxt = (TextView) findViewById(R.id.suggestSubTitleTxt);
-        innerFrame = (FrameLayout) findViewById(R.id.suggestInnerFrame);
-        jellyMsgImg = (ImageView) findViewById(R.id.suggestJellyMsgImg);
+        titleTxt = findViewById(R.id.suggestTitleTxt);
+        subTitleTxt = findViewById(R.id.suggestSubTitleTxt);
+        innerFrame = findViewById(R.id.suggestInnerFrame);
+        jellyMsgImg = findViewById(R.id.suggestJellyMsgImg);
         findViewById(R.id.suggestCloseTxt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,7 +24,7 @@ public class TwoBtnDialog extends ConfirmDialog {
 
     public TwoBtnDialog(Context context) {
         super(context);
-        TextView cancelBtn = (TextView) findViewById(R.id.cancelBtnTxt);
+        TextView cancelBtn = findViewById(R.id.cancelBtnTxt);
         cancelBtn.setVisibility(View.VISIBLE);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class UserReportDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_user_report);
-        LinearLayout reasons = (LinearLayout) findViewById(R.id.reportReasonLinear);
+        LinearLayout reasons = findViewById(R.id.reportReasonLinear);
         String[] texts = context.getResources().getStringArray(R.array.report_reasons);
         for (int i = 0; i < texts.length; i++) {
             final int reason = i + 1;

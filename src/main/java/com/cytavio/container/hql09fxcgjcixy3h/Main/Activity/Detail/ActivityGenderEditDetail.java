@@ -62,22 +62,22 @@ public class ActivityGenderEditDetail extends AppCompatActivity implements View.
             gender = "";
         }
 
-        backBtnImgView = (ImageView) findViewById(R.id.backbtnImgView);
+        backBtnImgView = findViewById(R.id.backbtnImgView);
         backBtnImgView.setColorFilter(getResources().getColor(R.color.cytavioBlack));
         backBtnImgView.setOnClickListener(this);
 
-        maleLinear = (LinearLayout) findViewById(R.id.maleLinear);
+        maleLinear = findViewById(R.id.maleLinear);
         maleLinear.setOnClickListener(this);
-        femaleLinear = (LinearLayout) findViewById(R.id.femaleLinear);
+        femaleLinear = findViewById(R.id.femaleLinear);
         femaleLinear.setOnClickListener(this);
-        otherGenderLinear = (LinearLayout) findViewById(R.id.otherGenderLinear);
+        otherGenderLinear = findViewById(R.id.otherGenderLinear);
         otherGenderLinear.setOnClickListener(this);
 
-        maleTxt = (TextView) findViewById(R.id.maleTxt);
-        femaleTxt = (TextView) findViewById(R.id.femaleTxt);
-        otherGenderTxt = (TextView) findViewById(R.id.otherGenderTxt);
+        maleTxt = findViewById(R.id.maleTxt);
+        femaleTxt = findViewById(R.id.femaleTxt);
+        otherGenderTxt = findViewById(R.id.otherGenderTxt);
 
-        genderConfirmTxt = (TextView) findViewById(R.id.genderConfirmTxt);
+        genderConfirmTxt = findViewById(R.id.genderConfirmTxt);
         genderConfirmTxt.setOnClickListener(this);
 
         if (gender != null) {

@@ -41,7 +41,7 @@ public class ActivityGmapDetail extends ActivityBase implements View.OnClickList
         }
 
         // Init Header
-        backBtnImage = (ImageView) findViewById(R.id.backBtnImgView);
+        backBtnImage = findViewById(R.id.backBtnImgView);
         backBtnImage.setColorFilter(
                 getResources().getColor(R.color.cytavioBlack),
                 PorterDuff.Mode.SRC_IN
@@ -49,7 +49,7 @@ public class ActivityGmapDetail extends ActivityBase implements View.OnClickList
         backBtnImage.setOnClickListener(this);
 
         // Init Recycler gmapAdapter
-        gmapRecycler = (RecyclerView) findViewById(R.id.recyclerGmapDetail);
+        gmapRecycler = findViewById(R.id.recyclerGmapDetail);
         gmapRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         gmapAdapter = new GmapAdapter(this, titles);

@@ -49,23 +49,23 @@ public class ActivityGmapItemDetail extends ActivityBase implements View.OnClick
         // The item comes from the "mapItem" extra. Title and thumbnail below are read from it.
         mapItem = getIntent().getParcelableExtra("mapItem");
 
-        vovLinear = (LinearLayout) findViewById(R.id.vovLinear);
+        vovLinear = findViewById(R.id.vovLinear);
 
         // Init Header
-        headerRelative = (RelativeLayout) findViewById(R.id.headerRelative);
+        headerRelative = findViewById(R.id.headerRelative);
         // Color.parseColor throws IllegalArgumentException if the stored background color is not a
         // parseable color string.
         headerRelative.setBackgroundColor(Color.parseColor(prefUtil.getBgColor()));
 
-        backBtnImage = (ImageView) findViewById(R.id.backBtnImgView);
+        backBtnImage = findViewById(R.id.backBtnImgView);
         backBtnImage.setOnClickListener(this);
 
-        headerTitleTxt = (TextView) findViewById(R.id.headerTitleTxtView);
+        headerTitleTxt = findViewById(R.id.headerTitleTxtView);
         headerTitleTxt.setText(mapItem.getTitle());
 
         // Map Item Photo
-        gMapItemPhoto = (ImageView) findViewById(R.id.gMapItemPhoto);
-        gMapItemBlurPhoto = (ImageView) findViewById(R.id.gMapItemBlurPhoto);
+        gMapItemPhoto = findViewById(R.id.gMapItemPhoto);
+        gMapItemBlurPhoto = findViewById(R.id.gMapItemBlurPhoto);
 
         String urlP = mapItem.getConnectFeature().getFeatureThumbnailUrl();
 
@@ -87,7 +87,7 @@ public class ActivityGmapItemDetail extends ActivityBase implements View.OnClick
         }
 
         // Name Text
-        gMapNameTxt = (TextView) findViewById(R.id.gMapNameTxtView);
+        gMapNameTxt = findViewById(R.id.gMapNameTxtView);
         gMapNameTxt.setText(mapItem.getTitle());
 
 

@@ -129,7 +129,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
         // unchanged.
         infoItemId = getIntent().getStringExtra("infoItemId");
 
-        headerRelative = (RelativeLayout) findViewById(R.id.headerRelative);
+        headerRelative = findViewById(R.id.headerRelative);
         if (!"".equals(prefs.getBgColor())) {
             headerRelative.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
         }
@@ -164,7 +164,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
         starIcon = findViewById(R.id.infoItemStarIcon);
         starIcon.setOnClickListener(this);
 
-        infolistRecycler = (RecyclerView) findViewById(R.id.infolistRecycler);
+        infolistRecycler = findViewById(R.id.infolistRecycler);
         infolistRecycler.setLayoutManager(new LinearLayoutManager(this));
         participantAdapter = new ParticipantInfoAdapter(this, participantKeys, participantValues);
         infolistRecycler.setAdapter(participantAdapter);

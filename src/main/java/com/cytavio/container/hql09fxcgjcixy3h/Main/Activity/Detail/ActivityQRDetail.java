@@ -55,8 +55,8 @@ public class ActivityQRDetail extends ActivityBase implements FragmentVOVQuiz.Cl
             imageList = getIntent().getParcelableArrayListExtra("imageList");
         }
 
-        mainLinear = (LinearLayout) findViewById(R.id.mainLinear);
-        vovLinear = (LinearLayout) findViewById(R.id.vovLinear);
+        mainLinear = findViewById(R.id.mainLinear);
+        vovLinear = findViewById(R.id.vovLinear);
 
         if (imageList.size() > 0) {
             setQRResponseView();

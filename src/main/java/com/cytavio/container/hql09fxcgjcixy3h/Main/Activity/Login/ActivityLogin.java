@@ -29,9 +29,9 @@ public class ActivityLogin extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        messageTxt = (TextView) findViewById(R.id.loginMessageTxtView);
-        final EditText email = (EditText) findViewById(R.id.emailEditText);
-        final EditText password = (EditText) findViewById(R.id.passwordEditText);
+        messageTxt = findViewById(R.id.loginMessageTxtView);
+        final EditText email = findViewById(R.id.emailEditText);
+        final EditText password = findViewById(R.id.passwordEditText);
         findViewById(R.id.loginBtnTxtView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

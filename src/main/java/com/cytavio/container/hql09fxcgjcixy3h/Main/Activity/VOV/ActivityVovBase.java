@@ -44,7 +44,7 @@ public abstract class ActivityVovBase extends ActivityBase {
 
     protected void showText(int viewId, String text) {
         if (text != null) {
-            TextView textView = (TextView) findViewById(viewId);
+            TextView textView = findViewById(viewId);
             textView.setText(text);
             textView.setVisibility(View.VISIBLE);
         }
@@ -52,14 +52,14 @@ public abstract class ActivityVovBase extends ActivityBase {
 
     protected void showImage(String url) {
         if (url != null) {
-            ImageView imageView = (ImageView) findViewById(R.id.vovImgView);
+            ImageView imageView = findViewById(R.id.vovImgView);
             imageView.setVisibility(View.VISIBLE);
             Glide.with(this).load(url).into(imageView);
         }
     }
 
     protected void showWeb(String url) {
-        WebView webView = (WebView) findViewById(R.id.vovWebView);
+        WebView webView = findViewById(R.id.vovWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ public class ActivityVovVideoView extends ActivityVovBase {
         if ("horizontal".equals(getIntent().getStringExtra("orientation"))) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        VideoView videoView = (VideoView) findViewById(R.id.vovVideoView);
+        VideoView videoView = findViewById(R.id.vovVideoView);
         videoView.setVisibility(View.VISIBLE);
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("videoURL")));
         videoView.start();

@@ -19,8 +19,8 @@ class ChoiceViewHolder extends RecyclerView.ViewHolder {
 
     ChoiceViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false));
-        choiceTxt = (TextView) itemView.findViewById(R.id.rowTitleTxt);
-        valueTxt = (TextView) itemView.findViewById(R.id.rowValueTxt);
+        choiceTxt = itemView.findViewById(R.id.rowTitleTxt);
+        valueTxt = itemView.findViewById(R.id.rowValueTxt);
     }
 
     /**

@@ -85,8 +85,8 @@ public class FragmentVOVQuiz extends Fragment implements VOVVoteAdapter.ItemSele
         // context is set in onAttach, which runs before onCreateView.
         sharedPreferenceUtil = new SharedPreferenceUtil(context);
 
-        vovQuizBackgroundFrame = (FrameLayout) view.findViewById(R.id.vovQuizBackgroundFrame);
-        myScoreLinear = (LinearLayout) view.findViewById(R.id.myScoreLinear);
+        vovQuizBackgroundFrame = view.findViewById(R.id.vovQuizBackgroundFrame);
+        myScoreLinear = view.findViewById(R.id.myScoreLinear);
         // Stored colors must be strings Color.parseColor accepts, such as "#RRGGBB", or it throws
         // IllegalArgumentException.
         if(!"".equals(sharedPreferenceUtil.getBgColor())){
@@ -95,20 +95,20 @@ public class FragmentVOVQuiz extends Fragment implements VOVVoteAdapter.ItemSele
             myScoreLinear.getBackground().setColorFilter(Color.parseColor(sharedPreferenceUtil.getBgColor()), PorterDuff.Mode.SRC_IN);
         }
 
-        survivalStatusTxtView = (TextView) view.findViewById(R.id.survivalStatusTxtView);
+        survivalStatusTxtView = view.findViewById(R.id.survivalStatusTxtView);
         survivalStatusTxtView.getBackground().setColorFilter(Color.parseColor("#25B7CE"), PorterDuff.Mode.SRC_IN);
         survivalStatusTxtView.setTextColor(Color.WHITE);
-        myScoreTxtView = (TextView) view.findViewById(R.id.myScoreTxtView);
-        quizTitleTxtView = (TextView) view.findViewById(R.id.quizTitleTxtView);
-        quizScoreTxtView = (TextView) view.findViewById(R.id.quizScoreTxtView);
-        vovQuizRecyclerView = (RecyclerView) view.findViewById(R.id.vovQuizRecyclerView);
+        myScoreTxtView = view.findViewById(R.id.myScoreTxtView);
+        quizTitleTxtView = view.findViewById(R.id.quizTitleTxtView);
+        quizScoreTxtView = view.findViewById(R.id.quizScoreTxtView);
+        vovQuizRecyclerView = view.findViewById(R.id.vovQuizRecyclerView);
         vovQuizRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter holds this same list instance, so later adds show up after
         // notifyDataSetChanged.
         vovQuizAdapter = new VOVQuizAdapter(context, choiceModelList, sharedPreferenceUtil,this, isAlreadySended);
         vovQuizRecyclerView.setAdapter(vovQuizAdapter);
 
-        sendQuizBtnTxtView = (TextView) view.findViewById(R.id.sendQuizBtnTxtView);
+        sendQuizBtnTxtView = view.findViewById(R.id.sendQuizBtnTxtView);
         sendQuizBtnTxtView.setVisibility(View.GONE);
         if(!"".equals(sharedPreferenceUtil.getKeyColor())){
             sendQuizBtnTxtView.getBackground().setColorFilter(Color.parseColor(sharedPreferenceUtil.getKeyColor()), PorterDuff.Mode.SRC_IN);

@@ -63,16 +63,16 @@ public class FragmentVOVQuizResult extends Fragment {
         sharedPreferenceUtil = new SharedPreferenceUtil(context);
         quizId=getArguments().getString("quizId", "");
 
-        vovQuizBackgroundFrame = (FrameLayout)view.findViewById(R.id.vovQuizBackgroundFrame);
-        survivalStatusTxtView = (TextView)view.findViewById(R.id.survivalStatusTxtView);
-        myScoreLinear = (LinearLayout)view.findViewById(R.id.myScoreLinear);
-        myScoreTitleTxtView = (TextView)view.findViewById(R.id.myScoreTitleTxtView);
-        myScoreTxtView = (TextView)view.findViewById(R.id.myScoreTxtView);
-        quizCorrectImgView = (ImageView)view.findViewById(R.id.quizCorrectImgView);
-        quizTitleTxtView = (TextView)view.findViewById(R.id.quizTitleTxtView);
-        quizScoreTxtView = (TextView)view.findViewById(R.id.quizScoreTxtView);
+        vovQuizBackgroundFrame = view.findViewById(R.id.vovQuizBackgroundFrame);
+        survivalStatusTxtView = view.findViewById(R.id.survivalStatusTxtView);
+        myScoreLinear = view.findViewById(R.id.myScoreLinear);
+        myScoreTitleTxtView = view.findViewById(R.id.myScoreTitleTxtView);
+        myScoreTxtView = view.findViewById(R.id.myScoreTxtView);
+        quizCorrectImgView = view.findViewById(R.id.quizCorrectImgView);
+        quizTitleTxtView = view.findViewById(R.id.quizTitleTxtView);
+        quizScoreTxtView = view.findViewById(R.id.quizScoreTxtView);
 
-        vovQuizRecyclerView = (RecyclerView)view.findViewById(R.id.vovQuizRecyclerView);
+        vovQuizRecyclerView = view.findViewById(R.id.vovQuizRecyclerView);
         vovQuizRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter gets 0 here; the real total is pushed through getTotalCount once data
         // arrives.

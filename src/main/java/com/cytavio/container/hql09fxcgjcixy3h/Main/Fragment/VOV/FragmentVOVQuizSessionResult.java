@@ -55,31 +55,31 @@ public class FragmentVOVQuizSessionResult extends Fragment {
 
         sharedPreferenceUtil = new SharedPreferenceUtil(getContext());
 
-        myResultTitleTxtView = (TextView) view.findViewById(R.id.myResultTitleTxtView);
-        myRankingTxtView = (TextView) view.findViewById(R.id.myRankingTxtView);
-        myNameTxtView = (TextView) view.findViewById(R.id.myNameTxtView);
-        aliveRatePercentTxtView = (TextView) view.findViewById(R.id.aliveRatePercentTxtView);
-        TextView aliveRateTitleTxtView = (TextView) view.findViewById(R.id.aliveRateTitleTxtView);
+        myResultTitleTxtView = view.findViewById(R.id.myResultTitleTxtView);
+        myRankingTxtView = view.findViewById(R.id.myRankingTxtView);
+        myNameTxtView = view.findViewById(R.id.myNameTxtView);
+        aliveRatePercentTxtView = view.findViewById(R.id.aliveRatePercentTxtView);
+        TextView aliveRateTitleTxtView = view.findViewById(R.id.aliveRateTitleTxtView);
 
         // 생존률에 관련한 부분
-        quizAliveTxtView = (TextView) view.findViewById(R.id.quizAliveTxtView);
+        quizAliveTxtView = view.findViewById(R.id.quizAliveTxtView);
         // The background tint is fixed and does not follow the theme colors. SRC_IN keeps the
         // drawable's shape and replaces its color.
         quizAliveTxtView.getBackground().setColorFilter(Color.parseColor("#25B7CE"), PorterDuff.Mode.SRC_IN);
         quizAliveTxtView.setText(getString(R.string.vov_quiz_survival_is_die));
-        quizJoinCountTxtView = (TextView) view.findViewById(R.id.quizJoinCountTxtView);
-        quizAliveCountTxtView = (TextView) view.findViewById(R.id.quizAliveCountTxtView);
-        TextView quizDescJoinTxtView = (TextView) view.findViewById(R.id.quizDescJoinTxtView);
-        TextView quizDescAliveTxtView = (TextView) view.findViewById(R.id.quizDescAliveTxtView);
+        quizJoinCountTxtView = view.findViewById(R.id.quizJoinCountTxtView);
+        quizAliveCountTxtView = view.findViewById(R.id.quizAliveCountTxtView);
+        TextView quizDescJoinTxtView = view.findViewById(R.id.quizDescJoinTxtView);
+        TextView quizDescAliveTxtView = view.findViewById(R.id.quizDescAliveTxtView);
 
         // 포인트-순위에 관련한 부분
-        myPointValueTxtView = (TextView) view.findViewById(R.id.myPointValueTxtView);
-        pointNameView = (TextView) view.findViewById(R.id.pointNameView);
-        quizJoinUserTxtView = (TextView) view.findViewById(R.id.quizJoinUserTxtView);
-        quizResultScoreHeaderRelative = (RelativeLayout) view.findViewById(R.id.quizResultScoreHeaderRelative);
+        myPointValueTxtView = view.findViewById(R.id.myPointValueTxtView);
+        pointNameView = view.findViewById(R.id.pointNameView);
+        quizJoinUserTxtView = view.findViewById(R.id.quizJoinUserTxtView);
+        quizResultScoreHeaderRelative = view.findViewById(R.id.quizResultScoreHeaderRelative);
 
         // 생존율에 관련한 부분
-        quizResultSurvivalHeaderRelative = (RelativeLayout) view.findViewById(R.id.quizResultSurvivalHeaderRelative);
+        quizResultSurvivalHeaderRelative = view.findViewById(R.id.quizResultSurvivalHeaderRelative);
 
         // An empty stored color means no theme is set, so the layout's own colors stay. Any
         // non-empty value must parse with Color.parseColor, or it throws IllegalArgumentException.
@@ -103,10 +103,10 @@ public class FragmentVOVQuizSessionResult extends Fragment {
             pointNameView.setTextColor(Color.parseColor(sharedPreferenceUtil.getBgTextColor()));
         }
 
-        quizSResultRecyclerView = (RecyclerView) view.findViewById(R.id.quizSResultRecyclerView);
+        quizSResultRecyclerView = view.findViewById(R.id.quizSResultRecyclerView);
         quizSResultRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        quizSResultLinear = (LinearLayout) view.findViewById(R.id.quizSResultLinear);
+        quizSResultLinear = view.findViewById(R.id.quizSResultLinear);
 
         // This runs after all views are bound, because the response callback writes to these
         // fields.

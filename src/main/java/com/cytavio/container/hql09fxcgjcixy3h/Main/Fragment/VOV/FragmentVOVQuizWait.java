@@ -30,7 +30,7 @@ public class FragmentVOVQuizWait extends Fragment {
 
         sharedPreferenceUtil = new SharedPreferenceUtil(getContext());
 
-        quizWaitRelative = (RelativeLayout) view.findViewById(R.id.quizWaitRelative);
+        quizWaitRelative = view.findViewById(R.id.quizWaitRelative);
 
         // An empty stored color keeps the layout default. A non-empty value must be parseable by
         // Color.parseColor.
@@ -38,8 +38,8 @@ public class FragmentVOVQuizWait extends Fragment {
             quizWaitRelative.setBackgroundColor(Color.parseColor(sharedPreferenceUtil.getBgColor()));
         }
 
-        quizWaitTitleTxtView = (TextView) view.findViewById(R.id.quizWaitTitleTxtView);
-        quizWaitDescTxtView = (TextView) view.findViewById(R.id.quizWaitDescTxtView);
+        quizWaitTitleTxtView = view.findViewById(R.id.quizWaitTitleTxtView);
+        quizWaitDescTxtView = view.findViewById(R.id.quizWaitDescTxtView);
 
         // Both texts share one stored text color, applied only when it is set.
         if (!"".equals(sharedPreferenceUtil.getBgTextColor())) {

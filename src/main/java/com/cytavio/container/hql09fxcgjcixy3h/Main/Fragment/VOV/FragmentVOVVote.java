@@ -62,26 +62,26 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
         // _context is set in onAttach, which runs before onCreateView.
         _sharedPreferenceUtil=new SharedPreferenceUtil(_context);
 
-        vovVoteBackgroundLinear=(LinearLayout)view.findViewById(R.id.vovVoteBackgroundLinear);
+        vovVoteBackgroundLinear=view.findViewById(R.id.vovVoteBackgroundLinear);
         // Empty or null colours keep the layout default; a non-empty value must be a string
         // Color.parseColor accepts, such as "#RRGGBB", or it throws.
         if(_sharedPreferenceUtil.getBgColor()!=null&& !"".equals(_sharedPreferenceUtil.getBgColor())) {
             vovVoteBackgroundLinear.setBackgroundColor(Color.parseColor(_sharedPreferenceUtil.getBgColor()));
         }
 
-        voteTitleTxtView=(TextView)view.findViewById(R.id.voteTitleTxtView);
+        voteTitleTxtView=view.findViewById(R.id.voteTitleTxtView);
         if(_sharedPreferenceUtil.getBgTextColor()!=null&& !"".equals(_sharedPreferenceUtil.getBgTextColor())) {
             voteTitleTxtView.setTextColor(Color.parseColor(_sharedPreferenceUtil.getBgTextColor()));
         }
 
-        sendVoteTxtView=(TextView)view.findViewById(R.id.sendVoteTxtView);
+        sendVoteTxtView=view.findViewById(R.id.sendVoteTxtView);
         // The send button starts grey and unclickable until selectedItem enables it with the key
         // colour.
         sendVoteTxtView.getBackground().setColorFilter(Color.parseColor("#D3D3D3"), PorterDuff.Mode.SRC_IN);
         sendVoteTxtView.setClickable(false);
         sendVoteTxtView.setTextColor(Color.WHITE);
 
-        vovVoteRecyclerView=(RecyclerView)view.findViewById(R.id.vovVoteRecyclerView);
+        vovVoteRecyclerView=view.findViewById(R.id.vovVoteRecyclerView);
         vovVoteRecyclerView.setLayoutManager(new LinearLayoutManager(_context));
         _vovVoteAdapter=new VOVVoteAdapter(_context,_choiceList,this);
         vovVoteRecyclerView.setAdapter(_vovVoteAdapter);
