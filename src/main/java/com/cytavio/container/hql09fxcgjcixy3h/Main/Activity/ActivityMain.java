@@ -104,7 +104,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
 
         int width = this.getResources().getDisplayMetrics().widthPixels;
-        activity_type = 0;
+        activity_type = ACTIVITY_MAIN;
 
         // Without event details nothing on this screen can be built, so the else branch sends the
         // user to ActivityIntro in a cleared task.
@@ -151,7 +151,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             deepMenuImgView = findViewById(R.id.deepMenuImgView);
             // setStatusBarColor needs API 21. An empty stored colour keeps the default.
             // Color.parseColor throws on a string it cannot parse.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (!"".equals(prefUtil.getBgColor())) {
                     getWindow().setStatusBarColor(Color.parseColor(prefUtil.getBgColor()));
                 }

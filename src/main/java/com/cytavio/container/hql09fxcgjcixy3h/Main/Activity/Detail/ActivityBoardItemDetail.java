@@ -128,7 +128,7 @@ public class ActivityBoardItemDetail extends ActivityBase
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_board_item_detail);
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
 
         sharedPrefUtil = new SharedPreferenceUtil(this);
         reportDialog = new UserReportDialog(this);
@@ -945,10 +945,9 @@ public class ActivityBoardItemDetail extends ActivityBase
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // Only this request code retries the download. The code sent from downloadPhoto must
-            // equal it for a grant to continue the save. A denied or empty result shows the
-            // permission failure toast.
-            case 1998: {
+            // Only downloadPhoto's request code retries the download. A denied or empty result
+            // shows the permission failure toast.
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadPhoto();

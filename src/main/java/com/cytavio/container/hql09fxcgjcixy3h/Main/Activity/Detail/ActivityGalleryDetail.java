@@ -121,7 +121,7 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_detail);
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
 
         postId = getIntent().getStringExtra("postId");
 
@@ -130,7 +130,7 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
         reportDialog = new UserReportDialog(this);
 
         // setStatusBarColor() exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Color.parseColor() throws on a string it cannot read, so empty theme colors are
             // skipped and the layout defaults remain.
             if (!"".equals(preferenceUtil.getBgColor())) {
@@ -141,7 +141,7 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
         // A black status text color is shown with the light-status-bar flag, which darkens the
         // status bar icons; the flag exists only from API 23.
         if ("#000000".equals(preferenceUtil.getStatusTextColorBg())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
@@ -403,7 +403,7 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
      * that it is granted at install, so the save starts directly.
      */
     private void savePhoto() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 new ImageSaveAsyncTask().execute(galleryResult.getImageUrl());

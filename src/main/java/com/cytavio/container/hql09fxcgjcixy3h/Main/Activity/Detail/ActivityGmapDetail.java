@@ -30,12 +30,12 @@ public class ActivityGmapDetail extends ActivityBase implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gmap_detail);
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
 
         pinPoints = getIntent().getParcelableArrayListExtra("pinPointList");
 
         // Window.setStatusBarColor only exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -43,7 +43,7 @@ public class ActivityGmapItemDetail extends ActivityBase implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gmap_item_detail);
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
         prefUtil = new SharedPreferenceUtil(this);
 
         // The item comes from the "mapItem" extra. Title and thumbnail below are read from it.

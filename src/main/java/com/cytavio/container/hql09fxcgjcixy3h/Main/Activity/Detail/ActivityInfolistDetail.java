@@ -119,7 +119,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_infolist_detail);
 
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
         mainRelative = findViewById(R.id.mainRelative);
         // Kept invisible until setData has filled every view, so a half-filled screen is never
         // shown. If the request fails or returns a non-200 code, the screen stays invisible.

@@ -32,12 +32,12 @@ public class ActivityQRDetail extends ActivityBase implements FragmentVOVQuiz.Cl
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrdetail);
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
 
         SharedPreferenceUtil sharedPreference = new SharedPreferenceUtil(this);
         // Status bar colour needs API 21; an empty stored colour keeps the default, and
         // Color.parseColor throws on a malformed value.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!"".equals(sharedPreference.getBgColor())) {
                 getWindow().setStatusBarColor(Color.parseColor(sharedPreference.getBgColor()));
             }

@@ -80,7 +80,7 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_detail);
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
         scheduleId = getIntent().getStringExtra("scheduleId");
 
         prefUtil = new SharedPreferenceUtil(this);
@@ -227,27 +227,26 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         startCal.setTimeZone(TimeZone.getDefault());
         startCal.setTimeInMillis(getTime(EtcUtil.convertedServerRawDate(scheduleItem.getStartDt(), prefUtil.getTimeZone())));
         String day = "";
-        // Calendar numbers the days from SUNDAY = 1 to SATURDAY = 7.
         switch (startCal.get(Calendar.DAY_OF_WEEK)) {
-            case 1:
+            case Calendar.SUNDAY:
                 day = getString(R.string.sun);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 day = getString(R.string.mon);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 day = getString(R.string.tue);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 day = getString(R.string.wed);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 day = getString(R.string.thu);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 day = getString(R.string.fri);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 day = getString(R.string.sat);
                 break;
         }
