@@ -507,13 +507,13 @@ public abstract class ActivityBase extends AppCompatActivity implements SuggestD
                             final RelativeLayout unSatisfactionRelative = view.findViewById(R.id.unSatisfactionRelative);
                             final RelativeLayout satisfactionRelative = view.findViewById(R.id.satisfactionRelative);
                             makeSuggestDialog();
-                            final boolean isKorean1 = EtcUtil.getLocale(ActivityBase.this).equals("ko_kr");
+                            final boolean isKorean = EtcUtil.getLocale(ActivityBase.this).equals("ko_kr");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     suggestDialog.getWindow().getAttributes().windowAnimations = R.style.SuggestDialogAnimation;
                                     suggestDialog.setInnerView(view);
-                                    if (isKorean1) {
+                                    if (isKorean) {
                                         suggestDialog.setDialogTitle(userName + "님! " + jellyResponseModel.getResult().getTitle());
                                     } else {
                                         suggestDialog.setDialogTitle(userName + "! " + jellyResponseModel.getResult().getTitle());

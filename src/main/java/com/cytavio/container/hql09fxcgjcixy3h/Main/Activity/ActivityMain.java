@@ -289,8 +289,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             deepMenuLinear.performClick();
         }
 
-        for (ProfileKeysModel model2 : eventDetail.getOption().getProfileKeys()) {
-            profileKeysList.add(model2);
+        for (ProfileKeysModel profileKey : eventDetail.getOption().getProfileKeys()) {
+            profileKeysList.add(profileKey);
         }
         setMenubar(eventDetail);
         setTabColor(0, "left");
@@ -318,9 +318,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 if (i < tabCount) {
                     if (menuModelList.get(i).isOpen()) {
                         sessionIdList.add(eventDetail.getMenuList().get(i).getSessionId());
-                        View linearSaveMenu = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.item_main_menu, dynamicMenuLinear, false);
-                        final LinearLayout itemLinear = linearSaveMenu.findViewById(R.id.menuItemLinear);
-                        View tab = linearSaveMenu.findViewById(R.id.menuItemTab);
+                        View menuItemView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.item_main_menu, dynamicMenuLinear, false);
+                        final LinearLayout itemLinear = menuItemView.findViewById(R.id.menuItemLinear);
+                        View tab = menuItemView.findViewById(R.id.menuItemTab);
                         // The tag carries the menu index i, not the child index in
                         // dynamicMenuLinear. setTabColor looks tabs up by this tag.
                         tab.setTag("tab" + i);
@@ -331,15 +331,15 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         }
 
                         menuTabList.add(tab);
-                        final ImageView iconImg = linearSaveMenu.findViewById(R.id.menuItemImg);
-                        final TextView txtTitle = linearSaveMenu.findViewById(R.id.menuItemTxtView);
+                        final ImageView iconImg = menuItemView.findViewById(R.id.menuItemImg);
+                        final TextView txtTitle = menuItemView.findViewById(R.id.menuItemTxtView);
                         txtTitle.setText("" + menuModelList.get(i).getTitle());
 
-                        IconPackFactory dynaIconImgViewFactory = new IconPackFactory();
-                        int iconId = dynaIconImgViewFactory.getIcon(menuModelList.get(i).getIcon());
+                        IconPackFactory iconPackFactory = new IconPackFactory();
+                        int iconId = iconPackFactory.getIcon(menuModelList.get(i).getIcon());
 
 
-                        Glide.with(linearSaveMenu.getContext())
+                        Glide.with(menuItemView.getContext())
                                 .load(iconId)
                                 .into(iconImg);
 
@@ -452,7 +452,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         });
 
 
-                        dynamicMenuLinear.addView(linearSaveMenu);
+                        dynamicMenuLinear.addView(menuItemView);
                     }
 
 
@@ -490,9 +490,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         Bundle bundle = new Bundle();
         if (model.getType().toLowerCase().contains("imagecontent") && model.getImageUrlList().size() > 0) {
             ArrayList<ImageUrlModel> imageUrlList = new ArrayList<>();
-            for (ImageUrlModel model2 : model.getImageUrlList()) {
-                if (model2 != null && !"".equals(model2.getUrl())) {
-                    imageUrlList.add(model2);
+            for (ImageUrlModel imageUrl : model.getImageUrlList()) {
+                if (imageUrl != null && !"".equals(imageUrl.getUrl())) {
+                    imageUrlList.add(imageUrl);
                 }
             }
             bundle.putParcelableArrayList("imageUrlList", imageUrlList);
@@ -505,8 +505,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
         if (model.getType().toLowerCase().contains("folder")) {
             ArrayList<ItemMenuModel> subMenuList = new ArrayList<>();
-            for (ItemMenuModel model2 : model.getItemMenuList()) {
-                subMenuList.add(model2);
+            for (ItemMenuModel itemMenu : model.getItemMenuList()) {
+                subMenuList.add(itemMenu);
             }
             bundle.putString("folderId", model.get_id());
             bundle.putParcelableArrayList("subMenuList", subMenuList);
@@ -546,9 +546,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         Bundle bundle = new Bundle();
         if (model.getType().toLowerCase().contains("imagecontent") && model.getImageUrlList().size() > 0) {
             ArrayList<ImageUrlModel> imageUrlList = new ArrayList<>();
-            for (ImageUrlModel model2 : model.getImageUrlList()) {
-                if (model2 != null && !"".equals(model2.getUrl())) {
-                    imageUrlList.add(model2);
+            for (ImageUrlModel imageUrl : model.getImageUrlList()) {
+                if (imageUrl != null && !"".equals(imageUrl.getUrl())) {
+                    imageUrlList.add(imageUrl);
 
                 }
             }
@@ -562,8 +562,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
         if (model.getType().toLowerCase().contains("folder")) {
             ArrayList<ItemMenuModel> subMenuList = new ArrayList<>();
-            for (ItemMenuModel model2 : model.getItemMenuList()) {
-                subMenuList.add(model2);
+            for (ItemMenuModel itemMenu : model.getItemMenuList()) {
+                subMenuList.add(itemMenu);
             }
             bundle.putString("folderId", model.get_id());
             bundle.putParcelableArrayList("subMenuList", subMenuList);

@@ -269,16 +269,16 @@ public class ActivityBoardItemDetail extends ActivityBase
         commentAdapter.notifyDataSetChanged();
         boardItem = null;
 
-        String atk = "";
+        String token = "";
 
         // A guest has no user token, so reading falls back to the event token. Only the shared
         // event token is needed to view a bulletin.
         if ("".equals(sharedPrefUtil.getUserEventToken()))
-            atk = sharedPrefUtil.getEventToken();
+            token = sharedPrefUtil.getEventToken();
         else
-            atk = sharedPrefUtil.getUserEventToken();
+            token = sharedPrefUtil.getUserEventToken();
 
-        RetrofitUtil.restAPIService.getBulletin(atk, EtcUtil.getLocale(this), bulletinId).enqueue(new Callback<BoardItemResponseModel>() {
+        RetrofitUtil.restAPIService.getBulletin(token, EtcUtil.getLocale(this), bulletinId).enqueue(new Callback<BoardItemResponseModel>() {
             @Override
             public void onResponse(Call<BoardItemResponseModel> call, Response<BoardItemResponseModel> response) {
                 if (response.code() == 200) {

@@ -185,11 +185,11 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
         if (!"".equals(preferenceUtil.getUserEventToken())) {
             likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // setViews() calls setChecked() with the server value, which fires this
                     // listener too; the comparison lets only a user tap that differs from the
                     // loaded state send a like request, so a reload cannot start another request.
-                    if (galleryResult.isLike() != b) {
+                    if (galleryResult.isLike() != isChecked) {
                         setLikeStatus();
                     }
                 }
@@ -199,7 +199,7 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
             // instead of sending a like.
             likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton button, boolean b) {
+                public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                     likeCheckBox.setEnabled(false);
                     final TwoBtnDialog dialog = new TwoBtnDialog(ActivityGalleryDetail.this);
                     dialog.setConfirmDialogText(getString(R.string.required_login));
@@ -284,8 +284,8 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                 if (response.code() == 200) {
                     JSONObject resultObject = null;
                     try {
-                        JSONObject response_body = new JSONObject(response.body().string());
-                        resultObject = response_body.getJSONObject("result");
+                        JSONObject responseJson = new JSONObject(response.body().string());
+                        resultObject = responseJson.getJSONObject("result");
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;

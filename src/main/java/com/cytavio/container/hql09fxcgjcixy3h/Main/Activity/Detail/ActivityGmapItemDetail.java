@@ -67,17 +67,17 @@ public class ActivityGmapItemDetail extends ActivityBase implements View.OnClick
         gMapItemPhoto = findViewById(R.id.gMapItemPhoto);
         gMapItemBlurPhoto = findViewById(R.id.gMapItemBlurPhoto);
 
-        String urlP = mapItem.getConnectFeature().getFeatureThumbnailUrl();
+        String thumbnailUrl = mapItem.getConnectFeature().getFeatureThumbnailUrl();
 
         // An empty URL loads nothing, so both image views keep their layout defaults. The same URL
         // is loaded twice: circle-cropped for the photo and blurred at radius 60 for the backdrop.
-        if (!"".equals(urlP)) {
+        if (!"".equals(thumbnailUrl)) {
             Glide.with(this)
                     .load(mapItem.getConnectFeature().getFeatureThumbnailUrl())
                     .apply(RequestOptions.circleCropTransform())
                     .into(gMapItemPhoto);
             Glide.with(this)
-                    .load(urlP)
+                    .load(thumbnailUrl)
                     .apply(
                             RequestOptions.bitmapTransform(
                                     new BlurTransformation(60)

@@ -300,9 +300,9 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
             participantValues.clear();
 
             // Rows follow the map's own key iteration order.
-            for(String str : infoItem.getInfo().keySet()) {
-                participantKeys.add(str);
-                participantValues.add(infoItem.getInfo().get(str));
+            for(String key : infoItem.getInfo().keySet()) {
+                participantKeys.add(key);
+                participantValues.add(infoItem.getInfo().get(key));
             }
 
             Log.e("info", String.valueOf(infoItem.getInfo().size()));
@@ -316,9 +316,9 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
         // is rendered as spanned text. Without LinkMovementMethod the links would show but not
         // respond to taps.
         if(infoItem.getDescription() != null && !"".equals(infoItem.getDescription())) {
-            String temp = StringUtil.replaceLineFeedWithHtml(StringUtil.changeUrlTextToHyperlink(this, infoItem.getDescription()));
+            String descriptionHtml = StringUtil.replaceLineFeedWithHtml(StringUtil.changeUrlTextToHyperlink(this, infoItem.getDescription()));
 
-            descText.setText(StringUtil.spannedText(temp));
+            descText.setText(StringUtil.spannedText(descriptionHtml));
             descText.setClickable(true);
             descText.setMovementMethod(LinkMovementMethod.getInstance());
             descText.setLinkTextColor(Color.BLUE);
@@ -439,7 +439,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
      * A logged-in user gets the bookmark request. Anyone else gets a login prompt whose confirm
      * button opens the sign-up intro.
      */
-    private void likeStatusChange() {
+    private void bookmarkInfoItem() {
         if(!"".equals(prefs.getUserEventToken())) {
             RetrofitUtil.restAPIService
                     .postBookmarkInfoItem(prefs.getUserEventToken(), EtcUtil.getLocale(ActivityInfolistDetail.this), infoItemId)
@@ -519,7 +519,7 @@ public class ActivityInfolistDetail extends ActivityBase implements View.OnClick
                 break;
 
             case R.id.infoItemStarIcon:
-                likeStatusChange();
+                bookmarkInfoItem();
                 break;
 
             case R.id.infolistPhoto:

@@ -331,10 +331,10 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
      */
     private long getTime(String time) {
         long parsedTime = 0;
-        SimpleDateFormat birthdayParsed;
-        birthdayParsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat serverDateFormat;
+        serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         try {
-            parsedTime = birthdayParsed.parse(time).getTime();
+            parsedTime = serverDateFormat.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

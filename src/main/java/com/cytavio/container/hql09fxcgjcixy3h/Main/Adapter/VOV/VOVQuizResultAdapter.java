@@ -28,7 +28,7 @@ public class VOVQuizResultAdapter extends RecyclerView.Adapter<ChoiceViewHolder>
     /**
      * Sets the number of all answers that the shares are taken of.
      */
-    public void getTotalCount(double totalCount) {
+    public void setTotalCount(double totalCount) {
         this.totalCount = totalCount;
     }
 

@@ -74,7 +74,7 @@ public class FragmentVOVQuizResult extends Fragment {
 
         vovQuizRecyclerView = view.findViewById(R.id.vovQuizRecyclerView);
         vovQuizRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // The adapter gets 0 here; the real total is pushed through getTotalCount once data
+        // The adapter gets 0 here; the real total is pushed through setTotalCount once data
         // arrives.
         vovQuizResultAdapter = new VOVQuizResultAdapter(context, choiceModelList, sharedPreferenceUtil, totalCount);
         vovQuizRecyclerView.setAdapter(vovQuizResultAdapter);
@@ -139,7 +139,7 @@ public class FragmentVOVQuizResult extends Fragment {
 
                         // Must run before notifyDataSetChanged so rows are drawn with the new
                         // total.
-                        vovQuizResultAdapter.getTotalCount(totalCount);
+                        vovQuizResultAdapter.setTotalCount(totalCount);
                         vovQuizResultAdapter.notifyDataSetChanged();
 
                         // every quiz type other than "survival" is shown as a score quiz
