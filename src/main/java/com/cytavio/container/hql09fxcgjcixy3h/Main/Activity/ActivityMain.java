@@ -172,8 +172,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 // A feature-type extra with a user event token opens the menu button and then the
                 // notification screen on top of this one.
                 if (featureType != null && !"".equals(prefUtil.getUserEventToken())) {
-                    switch (featureType) {
-                    }
                     deepMenuLinear.performClick();
                     Intent notification = new Intent(this, ActivityNotification.class);
                     startActivity(notification);
@@ -356,12 +354,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                                 isSubmenuShown=false;
 
                                 if ("folder".equals(menuModelList.get(position).getMenuType())) {
-                                    ArrayList<ItemMenuModel> subMenuList = new ArrayList<>();
-                                    if (menuModelList.get(position).getItemMenuList() != null) {
-                                        for (ItemMenuModel model : menuModelList.get(position).getItemMenuList()) {
-                                            subMenuList.add(model);
-                                        }
-                                    }
                                     visibleFragmentSet(menuModelList.get(position));
                                     setTabColor(position, "left");
 
@@ -405,13 +397,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
                                         isSubmenuShown = false;
                                         if ("folder".equals(menuModelList.get(position).getMenuType())) {
-                                            ArrayList<ItemMenuModel> subMenuList = new ArrayList<>();
-                                            if (menuModelList.get(position).getItemMenuList() != null) {
-                                                for (ItemMenuModel model : menuModelList.get(position).getItemMenuList()) {
-                                                    subMenuList.add(model);
-                                                }
-                                            }
-
                                             visibleRightFragmentSet(menuModelList.get(position));
                                             setTabColor(position, "right");
 
@@ -753,12 +738,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     if (!"".equals(jellySessionId) && jellySessionId.equals("" + menuModelList.get(i).getSessionId())) {
                         visibleFragmentSet(menuModelList.get(i));
 
-                        int menuTabSize = 0;
-                        if(menuTabList.size() > 0){
-                            menuTabSize = menuTabList.size();
-                        }
-
-                        if(i < menuTabSize){
+                        if(i < menuTabList.size()){
                             setTabColor(i, "left");
                         }else{
                             if (!"".equals(prefUtil.getKeyColor())) {

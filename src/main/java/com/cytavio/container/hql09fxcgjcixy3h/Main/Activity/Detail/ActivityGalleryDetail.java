@@ -249,8 +249,6 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
 
         replyInputLinear = findViewById(R.id.inputReplyLinear);
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-
         // The vote/quiz area starts visible only when the screen is exactly 1536 px wide; on every
         // other width it stays GONE until one of the load*Fragment methods shows it.
         if (displayMetrics.widthPixels == 1536) {
@@ -815,13 +813,6 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 Toast.makeText(ActivityGalleryDetail.this, getString(R.string.download_complete), Toast.LENGTH_SHORT).show();
-            }
-
-            String msg = "";
-            if (result) {
-                msg = getResources().getString(R.string.timeline_detail_more_save_success);
-            } else {
-                msg = getResources().getString(R.string.timeline_detail_more_save_fail);
             }
         }
     }

@@ -254,10 +254,8 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         endCal.setTimeZone(TimeZone.getTimeZone(prefUtil.getTimeZone()));
         endCal.setTimeInMillis(getTime(EtcUtil.convertedServerRawDate(scheduleItem.getEndDt(), prefUtil.getTimeZone())));
 
-        long millis = startCal.getTimeInMillis();
-        Date startDate = new Date(millis);
-        long endMillis = endCal.getTimeInMillis();
-        Date endDate = new Date(endMillis);
+        Date startDate = new Date(startCal.getTimeInMillis());
+        Date endDate = new Date(endCal.getTimeInMillis());
         String startDateStr = simpleDateFormat.format(startDate);
 
         dateTxtView.setText(String.format("%s %s", startDateStr, day));

@@ -268,9 +268,7 @@ public class FragmentVOVVote extends Fragment implements View.OnClickListener,VO
 
     private String getCompletedVoteID(){
         SharedPreferences preferences=_context.getSharedPreferences(_context.getString(R.string.preference_name),Context.MODE_PRIVATE);
-        String voteID=preferences.getString("completedVoteId","");
-
-        return voteID;
+        return preferences.getString("completedVoteId","");
     }
 
     @Override
